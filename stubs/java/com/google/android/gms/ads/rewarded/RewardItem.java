@@ -1,0 +1,5 @@
+// Stand-in for Google AdMob (com.google.android.gms.ads), which is not served here: shows no ad.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+}

@@ -1,0 +1,16 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which is not served here. The served
+// SmartRefreshLayout 2 (io.github.scwang90) is built against the old support library, which is not served
+// either, so this is a small replacement over androidx SwipeRefreshLayout.
+package com.scwang.smartrefresh.header;
+
+import android.content.Context;
+
+/** The pull-down header; SwipeRefreshLayout draws its own material spinner. */
+public class MaterialHeader {
+    public MaterialHeader(Context context) {
+    }
+
+    public MaterialHeader setShowBezierWave(boolean show) {
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which is not served here. The served
+// SmartRefreshLayout 2 (io.github.scwang90) is built against the old support library, which is not served
+// either, so this is a small replacement over androidx SwipeRefreshLayout.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout setRefreshHeader(MaterialHeader header);
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    RefreshLayout finishRefresh(int delayed);
+
+    RefreshLayout finishLoadMore(int delayed);
+}
