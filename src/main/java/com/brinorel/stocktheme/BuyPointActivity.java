@@ -272,7 +272,7 @@ public class BuyPointActivity extends AppCompatActivity {
             MyToast.e(context, "올바른 접근이 아닙니다.");
             return;
         }else{
-            MainActivity.getMemberItem().point += point;
+            MainActivity.getMemberItem().addPoint(point);
             MainActivity.IS_CHANGED_POINT = true;
         }
 

@@ -153,7 +153,11 @@ public class MyStockListFragment extends Fragment implements AdapterView.OnItemS
                     // 데이타 출력
                     noData.setVisibility(View.GONE);
 
-                    listAdapter.setItemList(stockMyItems);
+                    if(currentPage == 0) {
+                        listAdapter.setItemList(stockMyItems);
+                    } else {
+                        listAdapter.addItemList(stockMyItems);
+                    }
 
                 } else {
 

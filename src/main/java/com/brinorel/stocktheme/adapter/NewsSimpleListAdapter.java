@@ -92,7 +92,7 @@ public class NewsSimpleListAdapter extends RecyclerView.Adapter<NewsSimpleListAd
         holders.titleText.setText(item.title);
         CommonLib.getInstance().setNewsTitleColor(context, holders.titleText, item);
 
-        holders.summaryText.setText(item.title);
+        holders.summaryText.setText(item.summary);
         holders.writingText.setText(item.getWriting());
         holders.regDateText.setText(item.regDate);
 

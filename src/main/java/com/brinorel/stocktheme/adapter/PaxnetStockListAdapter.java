@@ -138,7 +138,7 @@ public class PaxnetStockListAdapter extends RecyclerView.Adapter<PaxnetStockList
             @Override
             public void onClick(View v) {
                 if (item.urlSeq == 0) {
-                    GoLib.getInstance().goPaxnetStockTextViewActivity(context, '['+item.stock+']'+item.title, item.content);
+                    GoLib.getInstance().goPaxnetStockTextViewActivity(context, '['+item.stock+']'+title, item.content);
                 } else {
                     GoLib.getInstance().goPaxnetStockWebViewActivity(context, item.seq);
                 }
