@@ -2,7 +2,13 @@ package com.brinorel.stocktheme;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.brinorel.stocktheme.lib.EtcLib;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,6 +42,14 @@ public class Server {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Makes the app run as the member "02" + androidId, as a fresh start would. */
+    public static void asDevice(String androidId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        MainActivity.DEVICE_ID = EtcLib.getInstance().getDeviceId(app);
+        MainActivity.setMemberItem(null);
     }
 
     /** Runs the main looper until nothing is left on it. */
