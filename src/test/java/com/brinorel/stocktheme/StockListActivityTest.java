@@ -1,0 +1,140 @@
+package com.brinorel.stocktheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brinorel.stocktheme.adapter.PaxnetStockListAdapter;
+import com.brinorel.stocktheme.lib.GoLib;
+import com.brinorel.stocktheme.remote.ServiceGenerator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockListActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    /** The stub server's count of the board searches that insertPaxnetSearch recorded. */
+    interface Searches {
+        @POST("/paxnet/search/ranking/list")
+        Call<List<Map<String, Object>>> list();
+    }
+
+    static int searches(String search) {
+        try {
+            for (Map<String, Object> row : ServiceGenerator.createService(Searches.class).list().execute().body()) {
+                if (search.equals(row.get("search"))) return ((Number) row.get("cnt")).intValue();
+            }
+            return 0;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static StockListActivity start(String search) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoLib.getInstance().goStockListActivity(host, search);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(StockListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(StockListActivity.class, intent).setup().get();
+    }
+
+    static View row(Activity a, int count, int position) {
+        RecyclerView list = a.findViewById(R.id.list);
+        Server.waitFor(() -> list.getAdapter().getItemCount() == count);
+        Server.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void search(StockListActivity a, String search) {
+        EditText field = a.findViewById(R.id.searchName);
+        field.setText(search);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void boardPostsOfASearchOpenTheirStockAndTheirText() {
+        Server.asDevice("t5-stock-list");
+        int before = searches("삼성전자");
+        StockListActivity a = start("삼성전자");
+        View first = row(a, 2, 0);
+        Server.waitFor(() -> searches("삼성전자") == before + 1);
+        assertEquals(" 1분기 잠정실적 리뷰", text(first, R.id.title));
+        first.findViewById(R.id.title).performClick(); // urlSeq != 0: the post's web page
+        assertEquals(2, next(a, PaxnetStockWebViewActivity.class).getIntExtra("SEQ", 0));
+
+        int before2 = searches("알테오젠");
+        search(a, "알테오젠");
+        View post = row(a, 1, 0);
+        Server.waitFor(() -> searches("알테오젠") == before2 + 1);
+        assertEquals("알테오젠", text(post, R.id.stock));
+        assertEquals(" 상한가 잔량 얼마나 쌓였나요", text(post, R.id.title));
+        assertEquals("바이오초보", text(post, R.id.writer));
+        post.findViewById(R.id.title).performClick(); // urlSeq 0: the post's text, titled "[stock]" + the shown title
+        Intent textView = next(a, PaxnetStockTextViewActivity.class);
+        assertEquals("[알테오젠] 상한가 잔량 얼마나 쌓였나요", textView.getStringExtra("WEB_VIEW_TITLE"));
+        assertEquals("매수 잔량이 100만주를 넘었다는데 내일도 갈까요?", textView.getStringExtra("WEB_VIEW_CONTENT"));
+        post.findViewById(R.id.stock).performClick();
+        assertEquals("알테오젠", next(a, NaverStockViewActivity.class).getStringExtra("WEB_VIEW_NAME"));
+
+        a.findViewById(R.id.clear).performClick(); // back to the search the screen was opened with
+        assertEquals("삼성전자", ((EditText) a.findViewById(R.id.searchName)).getText().toString());
+        assertEquals("외국인 순매수 전환, 5만원대 지지 확인", text(row(a, 2, 1), R.id.title));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndRefreshStartsOver() {
+        Server.asDevice("t5-stock-paging");
+        StockListActivity a = start("카카오");
+        RecyclerView list = a.findViewById(R.id.list);
+        PaxnetStockListAdapter adapter = (PaxnetStockListAdapter) list.getAdapter();
+        row(a, 20, 0);
+        list.scrollBy(0, 100000);
+        Server.waitFor(() -> adapter.getItemCount() == 22);
+        assertEquals("[잡담] 카카오 오늘의 흐름 21", adapter.getItem(20).title);
+
+        SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Server.waitFor(() -> adapter.getItemCount() == 20);
+        assertEquals("[잡담] 카카오 오늘의 흐름 1", adapter.getItem(0).title);
+
+        search(a, "없는종목");
+        Server.waitFor(() -> a.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,157 @@
+package com.brinorel.stocktheme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinorel.stocktheme.item.ThemeItem;
+import com.brinorel.stocktheme.lib.GoLib;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeScreensTest {
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    /** The Intent that GoLib builds (and may add to) for a screen. */
+    static Intent intentOf(Class<?> cls, Consumer<Activity> go) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        go.accept(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Consumer<Activity> go) {
+        return Robolectric.buildActivity(cls, intentOf(cls, go)).setup().get();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static Intent next(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String shared(Activity a) {
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The value of textId in each row, once the list has count rows. */
+    static List<String> rows(Activity a, int count, int textId) {
+        RecyclerView list = a.findViewById(R.id.list);
+        Server.waitFor(() -> list.getAdapter().getItemCount() == count);
+        Server.idle();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++) texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, textId));
+        return texts;
+    }
+
+    @Test
+    public void themeViewShowsTheThemeAndItsStocks() {
+        Server.asDevice("t5-theme-view");
+        ThemeViewActivity a = start(ThemeViewActivity.class, c -> GoLib.getInstance().goThemeViewActivity(c, "반도체"));
+        Server.waitFor(() -> "반도체".equals(text(a, R.id.name)));
+        assertEquals("반도체", text(a, R.id.toolbarTitle));
+        assertEquals("#메모리 #HBM #파운드리", text(a, R.id.tag));
+        assertEquals("메모리 반도체와 후공정 장비. HBM 수요가 실적을 끌어올리는 중.", text(a, R.id.memo));
+
+        ViewGroup items = a.findViewById(R.id.itemLayout);
+        assertEquals(3, items.getChildCount());
+        assertEquals("한미반도체", ((TextView) items.getChildAt(2)).getText().toString());
+        items.getChildAt(2).performClick();
+        assertEquals("한미반도체", next(a, NaverStockViewActivity.class).getStringExtra("WEB_VIEW_NAME"));
+
+        a.findViewById(R.id.toolbarShare).performClick();
+        assertEquals("[반도체 관련주] \nhttps://stock-server.example/theme/info/1", shared(a));
+        a.findViewById(R.id.rate).performClick();
+        ThemeItem item = Parcels.unwrap(next(a, ThemeRateListActivity.class).getParcelableExtra("ITEM"));
+        assertEquals(";삼성전자;SK하이닉스;한미반도체;", item.items);
+    }
+
+    @Test
+    public void themeRateListShowsEachStocksRateWithItsThemes() {
+        Server.asDevice("t5-theme-rate");
+        ThemeItem theme = new ThemeItem();
+        theme.seq = 7;
+        theme.name = "원자력발전";
+        theme.items = ";두산에너빌리티;";
+        ThemeRateListActivity a = start(ThemeRateListActivity.class, c -> GoLib.getInstance().goThemeRateListActivity(c, theme));
+        assertEquals("테마 상승률:원자력발전", text(a, R.id.toolbarTitle));
+        assertEquals(Arrays.asList("두산에너빌리티"), rows(a, 1, R.id.name));
+
+        View row = ((RecyclerView) a.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", text(row, R.id.num));
+        assertTrue(text(row, R.id.rate).endsWith("%"));
+        ViewGroup chips = row.findViewById(R.id.themeLayout);
+        assertEquals(2, chips.getChildCount());
+        assertEquals("#방위산업", ((TextView) chips.getChildAt(1)).getText().toString());
+        chips.getChildAt(1).performClick();
+        assertEquals("방위산업", next(a, ThemeViewActivity.class).getStringExtra("STR"));
+
+        row.findViewById(R.id.name).performClick();
+        Intent stock = next(a, NaverStockViewActivity.class);
+        assertEquals("https://m.stock.naver.com/domestic/stock/034020/total", stock.getStringExtra("WEB_VIEW_URL"));
+        a.findViewById(R.id.toolbarShare).performClick();
+        assertEquals("[원자력발전 관련주] \nhttps://stock-server.example/theme/info/7", shared(a));
+    }
+
+    @Test
+    public void themeNameListListsMatchingThemesAndOffersSearchesWhenNone() {
+        Server.asDevice("t5-theme-name");
+        ThemeNameListActivity a = start(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "반도체"));
+        assertEquals("반도체", text(a, R.id.toolbarTitle));
+        assertEquals(Arrays.asList("반도체", "AI반도체"), rows(a, 2, R.id.name));
+
+        ThemeNameListActivity none = start(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "우주항공"));
+        Server.waitFor(() -> none.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals("우주항공", text(none, R.id.noButton1));
+        none.findViewById(R.id.noButton1).performClick();
+        Intent web = next(none, WebViewActivity.class);
+        assertEquals("https://m.search.naver.com/search.naver?sm=mtb_hty.top&where=m&query=%EC%9A%B0%EC%A3%BC%ED%95%AD%EA%B3%B5", web.getStringExtra("WEB_VIEW_URL"));
+        none.findViewById(R.id.noButton2).performClick();
+        assertEquals("우주항공", next(none, NaverStockViewActivity.class).getStringExtra("WEB_VIEW_NAME"));
+    }
+
+    @Test
+    public void themeListListsByTagOrByStockWhenTypeIsStock() {
+        Server.asDevice("t5-theme-list");
+        ThemeListActivity byTag = start(ThemeListActivity.class, c -> GoLib.getInstance().goThemeListActivity(c, "HBM"));
+        assertEquals(Arrays.asList("반도체", "AI반도체"), rows(byTag, 2, R.id.name));
+
+        Intent intent = intentOf(ThemeListActivity.class, c -> GoLib.getInstance().goThemeListActivity(c, "현대차"));
+        intent.putExtra("TYPE", "종목");
+        ThemeListActivity byStock = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
+        assertEquals("종목: 현대차", text(byStock, R.id.toolbarTitle));
+        assertEquals(Arrays.asList("전기차", "자동차"), rows(byStock, 2, R.id.name));
+    }
+}
