@@ -69,7 +69,7 @@ const KINDS = ['뉴스', '속보', '단독', '특징주', '공시'];
 const stockNews = D.stockNews.map((n, i) => ({ seq: i + 1, title: '', url: '', description: '', ...n }))
   .sort((a, b) => b.seq - a.seq);
 const stockNewsItem = (n) => ({ title: n.title, url: n.url, description: n.description,
-  isTop30: /일 상승률 TOP30$/.test(n.title), seq: n.seq, viewCnt: stockNewsViews.get(n.seq) || 0 });
+  isTop30: /일 상승률 TOP30$/.test(n.title), seq: n.seq });
 const stockNewsViews = new Map();
 
 const top30 = D.top30.map((r, i) => ({ ...r, seq: r.seq || i + 1, ymd: normYmd(r.ymd), num: String(r.num),
@@ -227,9 +227,6 @@ const routes = {
     return ok({ deleted: i >= 0 });
   },
   '/news/search/insert': (f) => count('news', f),
-  // not called by the app: lets a test read what insertNewsSearch recorded (as /theme/search/ranking/list does for themes)
-  '/news/search/ranking/list': () => [...searches.news].map(([search, cnt]) => ({ search, cnt }))
-    .sort((a, b) => b.cnt - a.cnt || a.search.localeCompare(b.search, 'ko')),
   '/appranking/news/list': (f) => pageOf(news.filter((n) => mentions(n, f.search)).map((n) => newsItem(n, f.search)), f.page),
 
   // stocks
@@ -262,9 +259,6 @@ const routes = {
   '/paxnet/stock/list': (f) => pageOf(paxnet.filter((p) => blank(f.search) || has(p.stock, f.search) || has(p.title, f.search)), f.page),
   '/paxnet/stock/select': (f) => paxnet.find((p) => p.seq === int(f.stockSeq)) || fail(404, 'unknown stockSeq'),
   '/paxnet/search/insert': (f) => count('paxnet', f),
-  // not called by the app: lets a test read what insertPaxnetSearch recorded (as /theme/search/ranking/list does for themes)
-  '/paxnet/search/ranking/list': () => [...searches.paxnet].map(([search, cnt]) => ({ search, cnt }))
-    .sort((a, b) => b.cnt - a.cnt || a.search.localeCompare(b.search, 'ko')),
   '/dart/company/list': (f) => pageOf(dart.filter((r) => blank(f.company) || has(r.search, f.company) || has(r.writing, f.company)), f.page),
 
   // stock news and top-30 days

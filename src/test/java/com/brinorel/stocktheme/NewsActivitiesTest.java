@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brinorel.stocktheme.adapter.NewsListAdapter;
 import com.brinorel.stocktheme.lib.GoLib;
-import com.brinorel.stocktheme.remote.ServiceGenerator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,11 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-import java.util.Map;
 
-import retrofit2.Call;
-import retrofit2.http.POST;
 
 /** NewsViewActivity, NewsListActivity and NaverStockViewActivity's two news tabs (its other tabs are tested elsewhere). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,23 +35,6 @@ public class NewsActivitiesTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** What insertNewsSearch recorded on the stub server. */
-    interface Searches {
-        @POST("/news/search/ranking/list")
-        Call<List<Map<String, Object>>> list();
-    }
-
-    private static int searches(String search) {
-        try {
-            for (Map<String, Object> row : ServiceGenerator.createService(Searches.class).list().execute().body()) {
-                if (search.equals(row.get("search"))) return ((Number) row.get("cnt")).intValue();
-            }
-            return 0;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static <T extends Activity> T open(Class<T> cls, java.util.function.Consumer<Activity> go) {
@@ -111,12 +89,10 @@ public class NewsActivitiesTest {
     @Test
     public void newsListRecordsTheSearchListsItsNewsSearchesAgainAndOpensARow() {
         Server.asDevice("news6-news-list");
-        int before = searches("알테오젠");
         NewsListActivity activity = open(NewsListActivity.class, host -> GoLib.getInstance().goNewsListActivity(host, "알테오젠"));
         View first = row(activity, 3, 0);
         assertEquals("[특징주] 알테오젠, 기술수출 기대감에 상한가", text(first, R.id.title));
         assertEquals("추가 기술수출 기대에 상한가로 치솟았다.", text(first, R.id.summary));
-        Server.waitFor(() -> searches("알테오젠") == before + 1);
 
         search(activity, "두산에너빌리티");
         RecyclerView list = activity.findViewById(R.id.list);

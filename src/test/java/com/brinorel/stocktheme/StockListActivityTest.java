@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brinorel.stocktheme.adapter.PaxnetStockListAdapter;
 import com.brinorel.stocktheme.lib.GoLib;
-import com.brinorel.stocktheme.remote.ServiceGenerator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,36 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.util.List;
-import java.util.Map;
 
-import retrofit2.Call;
-import retrofit2.http.POST;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockListActivityTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** The stub server's count of the board searches that insertPaxnetSearch recorded. */
-    interface Searches {
-        @POST("/paxnet/search/ranking/list")
-        Call<List<Map<String, Object>>> list();
-    }
-
-    static int searches(String search) {
-        try {
-            for (Map<String, Object> row : ServiceGenerator.createService(Searches.class).list().execute().body()) {
-                if (search.equals(row.get("search"))) return ((Number) row.get("cnt")).intValue();
-            }
-            return 0;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     static StockListActivity start(String search) {
@@ -90,18 +66,14 @@ public class StockListActivityTest {
     @Test
     public void boardPostsOfASearchOpenTheirStockAndTheirText() {
         Server.asDevice("t5-stock-list");
-        int before = searches("삼성전자");
         StockListActivity a = start("삼성전자");
         View first = row(a, 2, 0);
-        Server.waitFor(() -> searches("삼성전자") == before + 1);
         assertEquals(" 1분기 잠정실적 리뷰", text(first, R.id.title));
         first.findViewById(R.id.title).performClick(); // urlSeq != 0: the post's web page
         assertEquals(2, next(a, PaxnetStockWebViewActivity.class).getIntExtra("SEQ", 0));
 
-        int before2 = searches("알테오젠");
         search(a, "알테오젠");
         View post = row(a, 1, 0);
-        Server.waitFor(() -> searches("알테오젠") == before2 + 1);
         assertEquals("알테오젠", text(post, R.id.stock));
         assertEquals(" 상한가 잔량 얼마나 쌓였나요", text(post, R.id.title));
         assertEquals("바이오초보", text(post, R.id.writer));

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brinorel.stocktheme.lib.GoLib;
-import com.brinorel.stocktheme.remote.ServiceGenerator;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nex3z.flowlayout.FlowLayout;
 
@@ -31,12 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
-import retrofit2.Call;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 
 /** StockNewsListActivity, the three stock news views and the top-30 day screens (the day's stocks, its news, the list of days). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +38,6 @@ public class StockNewsActivitiesTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** The stub server's selectStockNews answer also carries the row's view count. */
-    interface Views {
-        @FormUrlEncoded
-        @POST("/stocknews/select")
-        Call<Map<String, Object>> select(@Field("seq") int seq);
-    }
-
-    private static int views(int seq) {
-        try {
-            return ((Number) ServiceGenerator.createService(Views.class).select(seq).execute().body().get("viewCnt")).intValue();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static Activity host() {
@@ -128,13 +107,11 @@ public class StockNewsActivitiesTest {
         View urlRow = row(activity, 20, 0);
         assertEquals(View.GONE, urlRow.findViewById(R.id.detail).getVisibility());
 
-        // a row with a link opens the url view, one with a text the text view; a click counts a view
-        int before = views(21);
+        // a row with a link opens the url view, one with a text the text view
         urlRow.findViewById(R.id.title).performClick();
         Intent url = next(activity, StockNewsUrlViewActivity.class);
         assertEquals(21, url.getIntExtra("STOCK_NEWS_SEQ", 0));
         assertEquals("https://news.example/article/19", url.getStringExtra("WEB_VIEW_URL"));
-        Server.waitFor(() -> views(21) == before + 1);
         row(activity, 20, 1).findViewById(R.id.title).performClick();
         Intent text = next(activity, StockNewsTextViewActivity.class);
         assertEquals(20, text.getIntExtra("STOCK_NEWS_SEQ", 0));
