@@ -1,5 +1,6 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,13 +41,7 @@ public class BuyPointActivityTest {
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_setting);
         Server.idle();
         main.get().findViewById(R.id.pointLayout).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(BuyPointActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BuyPointActivity.class, intent).setup().get();
-    }
-
-    private static String text(BuyPointActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Server.started(main.get(), BuyPointActivity.class);
     }
 
     private static String started(BuyPointActivity activity, int id) {

@@ -124,9 +124,7 @@ public class MainTabsTest {
 
     private Intent clicked(View v, Class<?> opened) {
         v.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(opened.getName(), intent.getComponent().getClassName());
-        return intent;
+        return Server.next(activity, opened);
     }
 
     private Intent clicked(View v) {
@@ -349,7 +347,7 @@ public class MainTabsTest {
 
     // ---------------------------------------------------------------- settings tab
     private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
+        return Server.text(view, id);
     }
 
     private void enterName(String name) {

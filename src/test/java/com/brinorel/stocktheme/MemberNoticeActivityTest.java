@@ -1,5 +1,6 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,7 @@ public class MemberNoticeActivityTest {
         Server.asDevice(androidId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Server.waitFor(main::isFinishing);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return next(main, screen);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,7 @@ import com.brinorel.stocktheme.lib.GoLib;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaverStockViewActivityTest {
@@ -30,15 +28,6 @@ public class NaverStockViewActivityTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** Starts the screen by the Intent that GoLib builds. */
-    static NaverStockViewActivity start(Consumer<Activity> go) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        go.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(NaverStockViewActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(NaverStockViewActivity.class, intent).setup().get();
     }
 
     static String lastUrl(Activity a) {
@@ -60,7 +49,7 @@ public class NaverStockViewActivityTest {
     @Test
     public void stockPageFromItsHomelinkWithFiveTabsShareAndBrowser() {
         Server.asDevice("t5-naver-view");
-        NaverStockViewActivity a = start(c -> GoLib.getInstance().goNaverStockViewActivity(c, "한미반도체", "한미반도체"));
+        NaverStockViewActivity a = open(NaverStockViewActivity.class, c -> GoLib.getInstance().goNaverStockViewActivity(c, "한미반도체", "한미반도체"));
         Server.waitFor(() -> HOME.equals(lastUrl(a)));
         assertEquals("한미반도체", ((TextView) a.findViewById(R.id.toolbarTitle)).getText().toString());
 
@@ -87,7 +76,7 @@ public class NaverStockViewActivityTest {
     @Test
     public void unknownStockFallsBackToNaverSearchAndEmptyTabsSaySo() {
         Server.asDevice("t5-naver-unknown");
-        NaverStockViewActivity a = start(c -> GoLib.getInstance().goNaverStockViewActivity(c, "없는종목", "없는종목"));
+        NaverStockViewActivity a = open(NaverStockViewActivity.class, c -> GoLib.getInstance().goNaverStockViewActivity(c, "없는종목", "없는종목"));
         Server.waitFor(() -> "https://m.stock.naver.com/searchItem.nhn?keyword=없는종목".equals(lastUrl(a)));
 
         int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4, R.id.tab5};
@@ -104,7 +93,7 @@ public class NaverStockViewActivityTest {
     public void backKeyWalksTheStockPagesThenCloses() {
         Server.asDevice("t5-naver-back");
         String stock = "https://m.stock.naver.com/domestic/stock/005930";
-        NaverStockViewActivity a = start(c -> GoLib.getInstance().goNaverStockViewUrlActivity(c, "삼성전자", stock + "/discuss/123"));
+        NaverStockViewActivity a = open(NaverStockViewActivity.class, c -> GoLib.getInstance().goNaverStockViewUrlActivity(c, "삼성전자", stock + "/discuss/123"));
         WebView web = a.findViewById(R.id.webview);
         assertEquals(stock + "/discuss/123", lastUrl(a));
 

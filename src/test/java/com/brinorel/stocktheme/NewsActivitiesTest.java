@@ -1,18 +1,19 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.next;
+import static com.brinorel.stocktheme.Server.open;
+import static com.brinorel.stocktheme.Server.row;
+import static com.brinorel.stocktheme.Server.search;
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,7 +24,6 @@ import com.brinorel.stocktheme.lib.GoLib;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,35 +35,6 @@ public class NewsActivitiesTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, java.util.function.Consumer<Activity> go) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        go.accept(host);
-        return Robolectric.buildActivity(cls, next(host, cls)).setup().get();
-    }
-
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(Activity activity, int rows, int position) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        Server.waitFor(() -> list.getAdapter().getItemCount() == rows);
-        Server.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void search(Activity activity, String text) {
-        EditText searchName = activity.findViewById(R.id.searchName);
-        searchName.setText(text);
-        searchName.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test

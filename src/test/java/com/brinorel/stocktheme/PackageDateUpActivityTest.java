@@ -1,5 +1,7 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.started;
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,13 +53,7 @@ public class PackageDateUpActivityTest {
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(tab);
         Server.idle();
         main.get().findViewById(view).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return started(main.get(), screen);
     }
 
     /** Picks the months in the spinner and returns the buy button's text. */

@@ -1,13 +1,23 @@
 package com.brinorel.stocktheme;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinorel.stocktheme.lib.EtcLib;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -15,8 +25,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
-/** Starts stubs/server once for the test JVM (unless one already listens) and waits on the app's calls. */
+/** Starts stubs/server once for the test JVM (unless one already listens), waits on the app's calls, and holds the tests' shared screen helpers. */
 public class Server {
     private static Process process;
 
@@ -70,5 +81,64 @@ public class Server {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** A plain set-up Activity to start screens from, as GoLib does. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The Intent of the next screen the activity started, asserted to be cls. */
+    public static Intent next(Activity activity, Class<?> cls) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Sets up the next screen the activity started, asserted to be cls. */
+    public static <T extends Activity> T started(Activity activity, Class<T> cls) {
+        return Robolectric.buildActivity(cls, next(activity, cls)).setup().get();
+    }
+
+    /** The Intent that go (a GoLib call) starts from a new host, asserted to be for cls. */
+    public static Intent intentOf(Class<?> cls, Consumer<Activity> go) {
+        Activity host = host();
+        go.accept(host);
+        return next(host, cls);
+    }
+
+    /** Sets up cls from the Intent that go (a GoLib call) starts from a new host. */
+    public static <T extends Activity> T open(Class<T> cls, Consumer<Activity> go) {
+        return Robolectric.buildActivity(cls, intentOf(cls, go)).setup().get();
+    }
+
+    /** The text of the TextView id below view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id in the activity's window. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The activity's list R.id.list once it has count rows, laid out. */
+    public static RecyclerView list(Activity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        idle();
+        return list;
+    }
+
+    /** The item view at position once the activity's list R.id.list has count rows. */
+    public static View row(Activity activity, int count, int position) {
+        return list(activity, count).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types text into R.id.searchName and presses the keyboard's search key. */
+    public static void search(Activity activity, String text) {
+        EditText searchName = activity.findViewById(R.id.searchName);
+        searchName.setText(text);
+        searchName.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }

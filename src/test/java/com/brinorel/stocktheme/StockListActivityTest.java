@@ -1,14 +1,15 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.next;
+import static com.brinorel.stocktheme.Server.open;
+import static com.brinorel.stocktheme.Server.row;
+import static com.brinorel.stocktheme.Server.search;
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -19,7 +20,6 @@ import com.brinorel.stocktheme.lib.GoLib;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,41 +32,10 @@ public class StockListActivityTest {
         Server.start();
     }
 
-    static StockListActivity start(String search) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoLib.getInstance().goStockListActivity(host, search);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(StockListActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(StockListActivity.class, intent).setup().get();
-    }
-
-    static View row(Activity a, int count, int position) {
-        RecyclerView list = a.findViewById(R.id.list);
-        Server.waitFor(() -> list.getAdapter().getItemCount() == count);
-        Server.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static void search(StockListActivity a, String search) {
-        EditText field = a.findViewById(R.id.searchName);
-        field.setText(search);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
     @Test
     public void boardPostsOfASearchOpenTheirStockAndTheirText() {
         Server.asDevice("t5-stock-list");
-        StockListActivity a = start("삼성전자");
+        StockListActivity a = open(StockListActivity.class, c -> GoLib.getInstance().goStockListActivity(c, "삼성전자"));
         View first = row(a, 2, 0);
         assertEquals(" 1분기 잠정실적 리뷰", text(first, R.id.title));
         first.findViewById(R.id.title).performClick(); // urlSeq != 0: the post's web page
@@ -92,7 +61,7 @@ public class StockListActivityTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndRefreshStartsOver() {
         Server.asDevice("t5-stock-paging");
-        StockListActivity a = start("카카오");
+        StockListActivity a = open(StockListActivity.class, c -> GoLib.getInstance().goStockListActivity(c, "카카오"));
         RecyclerView list = a.findViewById(R.id.list);
         PaxnetStockListAdapter adapter = (PaxnetStockListAdapter) list.getAdapter();
         row(a, 20, 0);

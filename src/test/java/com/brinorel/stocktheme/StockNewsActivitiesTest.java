@@ -1,5 +1,11 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.host;
+import static com.brinorel.stocktheme.Server.next;
+import static com.brinorel.stocktheme.Server.row;
+import static com.brinorel.stocktheme.Server.search;
+import static com.brinorel.stocktheme.Server.started;
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -38,41 +42,6 @@ public class StockNewsActivitiesTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static <T extends Activity> T started(Activity host, Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(host, cls)).setup().get();
-    }
-
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(Activity activity, int rows, int position) {
-        RecyclerView list = activity.findViewById(R.id.list);
-        Server.waitFor(() -> list.getAdapter().getItemCount() == rows);
-        Server.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void search(Activity activity, String text) {
-        EditText searchName = activity.findViewById(R.id.searchName);
-        searchName.setText(text);
-        searchName.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static String share(Activity activity) {

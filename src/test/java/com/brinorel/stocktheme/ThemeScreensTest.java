@@ -1,5 +1,9 @@
 package com.brinorel.stocktheme;
 
+import static com.brinorel.stocktheme.Server.intentOf;
+import static com.brinorel.stocktheme.Server.next;
+import static com.brinorel.stocktheme.Server.open;
+import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,40 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeScreensTest {
     @BeforeClass
     public static void startServer() {
         Server.start();
-    }
-
-    /** The Intent that GoLib builds (and may add to) for a screen. */
-    static Intent intentOf(Class<?> cls, Consumer<Activity> go) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        go.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Consumer<Activity> go) {
-        return Robolectric.buildActivity(cls, intentOf(cls, go)).setup().get();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static Intent next(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     static String shared(Activity a) {
@@ -68,9 +44,7 @@ public class ThemeScreensTest {
 
     /** The value of textId in each row, once the list has count rows. */
     static List<String> rows(Activity a, int count, int textId) {
-        RecyclerView list = a.findViewById(R.id.list);
-        Server.waitFor(() -> list.getAdapter().getItemCount() == count);
-        Server.idle();
+        RecyclerView list = Server.list(a, count);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count; i++) texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, textId));
         return texts;
@@ -79,7 +53,7 @@ public class ThemeScreensTest {
     @Test
     public void themeViewShowsTheThemeAndItsStocks() {
         Server.asDevice("t5-theme-view");
-        ThemeViewActivity a = start(ThemeViewActivity.class, c -> GoLib.getInstance().goThemeViewActivity(c, "반도체"));
+        ThemeViewActivity a = open(ThemeViewActivity.class, c -> GoLib.getInstance().goThemeViewActivity(c, "반도체"));
         Server.waitFor(() -> "반도체".equals(text(a, R.id.name)));
         assertEquals("반도체", text(a, R.id.toolbarTitle));
         assertEquals("#메모리 #HBM #파운드리", text(a, R.id.tag));
@@ -105,7 +79,7 @@ public class ThemeScreensTest {
         theme.seq = 7;
         theme.name = "원자력발전";
         theme.items = ";두산에너빌리티;";
-        ThemeRateListActivity a = start(ThemeRateListActivity.class, c -> GoLib.getInstance().goThemeRateListActivity(c, theme));
+        ThemeRateListActivity a = open(ThemeRateListActivity.class, c -> GoLib.getInstance().goThemeRateListActivity(c, theme));
         assertEquals("테마 상승률:원자력발전", text(a, R.id.toolbarTitle));
         assertEquals(Arrays.asList("두산에너빌리티"), rows(a, 1, R.id.name));
 
@@ -128,11 +102,11 @@ public class ThemeScreensTest {
     @Test
     public void themeNameListListsMatchingThemesAndOffersSearchesWhenNone() {
         Server.asDevice("t5-theme-name");
-        ThemeNameListActivity a = start(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "반도체"));
+        ThemeNameListActivity a = open(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "반도체"));
         assertEquals("반도체", text(a, R.id.toolbarTitle));
         assertEquals(Arrays.asList("반도체", "AI반도체"), rows(a, 2, R.id.name));
 
-        ThemeNameListActivity none = start(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "우주항공"));
+        ThemeNameListActivity none = open(ThemeNameListActivity.class, c -> GoLib.getInstance().goThemeNameListActivity(c, "우주항공"));
         Server.waitFor(() -> none.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals("우주항공", text(none, R.id.noButton1));
         none.findViewById(R.id.noButton1).performClick();
@@ -145,7 +119,7 @@ public class ThemeScreensTest {
     @Test
     public void themeListListsByTagOrByStockWhenTypeIsStock() {
         Server.asDevice("t5-theme-list");
-        ThemeListActivity byTag = start(ThemeListActivity.class, c -> GoLib.getInstance().goThemeListActivity(c, "HBM"));
+        ThemeListActivity byTag = open(ThemeListActivity.class, c -> GoLib.getInstance().goThemeListActivity(c, "HBM"));
         assertEquals(Arrays.asList("반도체", "AI반도체"), rows(byTag, 2, R.id.name));
 
         Intent intent = intentOf(ThemeListActivity.class, c -> GoLib.getInstance().goThemeListActivity(c, "현대차"));
