@@ -58,7 +58,7 @@ public class NewsActivitiesTest {
     }
 
     @Test
-    public void newsListRecordsTheSearchListsItsNewsSearchesAgainAndOpensARow() {
+    public void newsListListsItsNewsSearchesAgainAndOpensARow() {
         Server.asDevice("news6-news-list");
         NewsListActivity activity = open(NewsListActivity.class, host -> GoLib.getInstance().goNewsListActivity(host, "알테오젠"));
         View first = row(activity, 3, 0);

@@ -61,7 +61,7 @@ public class StockNewsActivitiesTest {
     }
 
     @Test
-    public void listFromTheThemeTabSearchesPagesAndRowsOpenTheirNewsCountingAView() {
+    public void listFromTheThemeTabSearchesPagesAndRowsOpenTheirNews() {
         Server.asDevice("news6-stocknews-list");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_theme);
