@@ -267,8 +267,8 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
                     if(currentPage == 0) {
                         listAdapter.clear();
                         noData.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }

@@ -274,6 +274,11 @@ public class MainTabsTest {
         Server.waitFor(() -> news.getItemCount() == 20);
         ((RecyclerView) find(R.id.list)).scrollBy(0, 100000);
         Server.waitFor(() -> news.getItemCount() == 24);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the load-more is done
+        ((RecyclerView) find(R.id.list)).scrollBy(0, 100000); // page 2 answers empty
+        assertEquals(View.VISIBLE, find(R.id.progressBar).getVisibility());
+        Server.waitFor(() -> find(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(24, news.getItemCount());
         refresh();
         Server.waitFor(() -> news.getItemCount() == 20);
         ((Spinner) find(R.id.kindList)).setSelection(2); // 속보

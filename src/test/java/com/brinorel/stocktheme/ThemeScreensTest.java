@@ -82,6 +82,7 @@ public class ThemeScreensTest {
         ThemeRateListActivity a = open(ThemeRateListActivity.class, c -> GoLib.getInstance().goThemeRateListActivity(c, theme));
         assertEquals("테마 상승률:원자력발전", text(a, R.id.toolbarTitle));
         assertEquals(Arrays.asList("두산에너빌리티"), rows(a, 1, R.id.name));
+        assertEquals(View.GONE, a.findViewById(R.id.noData).getVisibility());
 
         View row = ((RecyclerView) a.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", text(row, R.id.num));
@@ -97,6 +98,12 @@ public class ThemeScreensTest {
         assertEquals("https://m.stock.naver.com/domestic/stock/034020/total", stock.getStringExtra("WEB_VIEW_URL"));
         a.findViewById(R.id.toolbarShare).performClick();
         assertEquals("[원자력발전 관련주] \nhttps://stock-server.example/theme/info/7", shared(a));
+
+        // a theme none of whose stocks has a rate: the answer is empty and the message shows
+        theme.items = ";없는종목;";
+        ThemeRateListActivity none = open(ThemeRateListActivity.class, c -> GoLib.getInstance().goThemeRateListActivity(c, theme));
+        Server.waitFor(() -> none.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.noData).getVisibility());
     }
 
     @Test
