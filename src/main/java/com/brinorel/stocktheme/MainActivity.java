@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         RemoteLib.getInstance().setStockNxtName();
-        selectAd();
-
         DEVICE_ID = EtcLib.getInstance().getDeviceId(context);
+
+        selectAd();
     }
 
     @Override

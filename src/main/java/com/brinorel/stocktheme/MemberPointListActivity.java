@@ -108,7 +108,7 @@ public class MemberPointListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<MemberPointItem>> call, Response<ArrayList<MemberPointItem>> response) {
                 ArrayList<MemberPointItem> list= response.body();
-                if (response.isSuccessful() && list.size() > 0) {
+                if (response.isSuccessful() && list != null && list.size() > 0) {
                     noData.setVisibility(View.GONE);
                     if (currentPage == 0) {
                         listAdapter.clear();
@@ -127,7 +127,7 @@ public class MemberPointListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<MemberPointItem>> call, Throwable t) {
-                noData.setVisibility(View.VISIBLE);
+                if (currentPage == 0) noData.setVisibility(View.VISIBLE);
                 MyLog.d(TAG, "listMemberPoint 인터넷 연결을 확인해주세요!");
                 MyLog.d(TAG, t.toString());
             }

@@ -149,7 +149,7 @@ public class MyStockListFragment extends Fragment implements AdapterView.OnItemS
 
                 progressBar.setVisibility(View.GONE);
 
-                if (response.isSuccessful() && stockMyItems.size() > 0) {
+                if (response.isSuccessful() && stockMyItems != null && stockMyItems.size() > 0) {
                     // 데이타 출력
                     noData.setVisibility(View.GONE);
 

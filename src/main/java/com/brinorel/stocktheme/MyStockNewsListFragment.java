@@ -250,7 +250,7 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
 
                 ArrayList<NewsItem> newsItems = response.body();
 
-                if (response.isSuccessful() && newsItems.size() > 0) {
+                if (response.isSuccessful() && newsItems != null && newsItems.size() > 0) {
                     // 데이타 출력
                     noData.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);

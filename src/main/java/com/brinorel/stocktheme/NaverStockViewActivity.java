@@ -1,5 +1,6 @@
 package com.brinorel.stocktheme;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -268,7 +269,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<StockTop30Item>> call, Response<ArrayList<StockTop30Item>> response) {
 
                 ArrayList<StockTop30Item> stList = response.body();
-                if (response.isSuccessful() && stList.size() > 0) {
+                if (response.isSuccessful() && stList != null && stList.size() > 0) {
                     NaverStockViewActivity.this.topList = stList;
                     NaverStockViewActivity.this.setStockTop30List(stList);
                 }
@@ -291,7 +292,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<NewsItem>> call, Response<ArrayList<NewsItem>> response) {
 
                 ArrayList<NewsItem> stList = response.body();
-                if (response.isSuccessful() && stList.size() > 0) {
+                if (response.isSuccessful() && stList != null && stList.size() > 0) {
                     NaverStockViewActivity.this.specialList = stList;
                 }
             }
@@ -314,7 +315,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<NewsItem>> call, Response<ArrayList<NewsItem>> response) {
 
                 ArrayList<NewsItem> stList = response.body();
-                if (response.isSuccessful() && stList.size() > 0) {
+                if (response.isSuccessful() && stList != null && stList.size() > 0) {
                     NaverStockViewActivity.this.newsList = stList;
                 }
             }
@@ -337,7 +338,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<ThemeItem>> call, Response<ArrayList<ThemeItem>> response) {
 
                 ArrayList<ThemeItem> stList = response.body();
-                if (response.isSuccessful() && stList.size() > 0) {
+                if (response.isSuccessful() && stList != null && stList.size() > 0) {
                     NaverStockViewActivity.this.themeList = stList;
                 }
             }
@@ -360,7 +361,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<DartItem>> call, Response<ArrayList<DartItem>> response) {
 
                 ArrayList<DartItem> stList = response.body();
-                if (response.isSuccessful() && stList.size() > 0) {
+                if (response.isSuccessful() && stList != null && stList.size() > 0) {
                     NaverStockViewActivity.this.dartList = stList;
                 }
             }
@@ -505,6 +506,7 @@ public class NaverStockViewActivity extends AppCompatActivity {
                     return true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return true;
                 }
             } else if (url != null && url.startsWith("market://")) {
                 try {
@@ -516,14 +518,15 @@ public class NaverStockViewActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                     return true;
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
+                    return true;
                 }
             }
 
             MyLog.d("====================== url " + url);
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 }

@@ -161,7 +161,7 @@ public class NewsListActivity extends AppCompatActivity implements RecyclerTouch
 
             @Override
             public void onFailure(Call<ArrayList<NewsItem>> call, Throwable t) {
-                noData.setVisibility(View.VISIBLE);
+                if (currentPage == 0) noData.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 MyLog.d(TAG, "listNews 인터넷 연결을 확인해주세요!");
                 MyLog.d(TAG, t.toString());

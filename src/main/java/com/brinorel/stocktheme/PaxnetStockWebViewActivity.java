@@ -38,6 +38,8 @@ public class PaxnetStockWebViewActivity extends WebViewActivity {
             public void onFailure(Call<PaxnetStockItem> call, Throwable t) {
                 MyLog.d(TAG, "selectPaxnetStock 인터넷 연결을 확인해주세요!");
                 MyLog.d(TAG, t.toString());
+                MyToast.e(context, "인터넷 연결을 확인해주세요!");
+                finish();
             }
         });
     }

@@ -158,7 +158,7 @@ public class StockListActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<PaxnetStockItem>> call, Response<ArrayList<PaxnetStockItem>> response) {
 
                 ArrayList<PaxnetStockItem> items = response.body();
-                if (response.isSuccessful() && items.size() > 0) {
+                if (response.isSuccessful() && items != null && items.size() > 0) {
                     noData.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     if (currentPage == 0) {
@@ -168,10 +168,10 @@ public class StockListActivity extends AppCompatActivity {
                         listAdapter.addItemList(items);
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     if (currentPage == 0) {
                         listAdapter.clear();
                         noData.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class StockListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<PaxnetStockItem>> call, Throwable t) {
                 // 그냥 페일은 인터넷문제
-                noData.setVisibility(View.VISIBLE);
+                if (currentPage == 0) noData.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
                 MyLog.d(TAG, "listNewsKeyword 인터넷 연결을 확인해주세요!");

@@ -182,7 +182,7 @@ public class StockNewsListActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<StockNewsItem>> call, Response<ArrayList<StockNewsItem>> response) {
                 ArrayList<StockNewsItem> list = response.body();
 
-                if (response.isSuccessful() && list.size() > 0) {
+                if (response.isSuccessful() && list != null && list.size() > 0) {
                     noData.setVisibility(View.GONE);
 
                     if (page == 0) {
@@ -204,7 +204,11 @@ public class StockNewsListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<StockNewsItem>> call, Throwable t) {
-                noData.setVisibility(View.VISIBLE);
+                if (page == 0) {
+                    noData.setVisibility(View.VISIBLE);
+                } else {
+                    currentPage = page - 1;
+                }
                 MyLog.d(TAG, "listStockNews 인터넷 연결을 확인해주세요!");
                 MyLog.d(TAG, t.toString());
             }

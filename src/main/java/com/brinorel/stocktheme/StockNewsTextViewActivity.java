@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.brinorel.stocktheme.lib.CommonLib;
 import com.brinorel.stocktheme.lib.ShareLib;
 
 import org.apache.commons.lang3.StringUtils;
@@ -73,6 +74,10 @@ public class StockNewsTextViewActivity extends AppCompatActivity {
 
     private void setAdView(AdView adView) {
         FrameLayout adLayout = (FrameLayout) findViewById(R.id.adLayout);
+        if (CommonLib.getInstance().isNoAd(context)) {
+            adLayout.setVisibility(View.GONE);
+            return;
+        }
 
         if (adView != null && adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);

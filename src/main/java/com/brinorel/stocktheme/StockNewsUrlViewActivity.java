@@ -1,7 +1,7 @@
 package com.brinorel.stocktheme;
 
 import android.content.Context;
-import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -48,6 +48,7 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
         url = getIntent().getStringExtra("WEB_VIEW_URL");
         if (StringUtils.isBlank(url)) {
             finish();
+            return;
         }
 
         ImageView back = (ImageView) findViewById(R.id.back);
@@ -120,6 +121,9 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
             if(url != null && url.startsWith("intent://")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     if (getPackageManager().getLaunchIntentForPackage(intent.getPackage()) != null) {
                         startActivity(intent);
                         return true;
@@ -132,33 +136,34 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return true;
                 }
             } else if (url != null && url.startsWith("market://")) {
                 try {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     }
                     return true;
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
+                    return true;
                 }
             }
 
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+            handler.cancel();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage("확인 버튼을 클릭해야 볼 수 있습니다.");
-            builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
-                }
-            });
+            builder.setMessage("보안 인증서에 문제가 있어 볼 수 없습니다.");
+            builder.setPositiveButton("확인", null);
             AlertDialog dialog = builder.create();
             dialog.show();
         }

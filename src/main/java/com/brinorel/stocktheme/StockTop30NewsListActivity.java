@@ -128,7 +128,7 @@ public class StockTop30NewsListActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<StockTop30NewsItem>> call, Response<ArrayList<StockTop30NewsItem>> response) {
                 ArrayList<StockTop30NewsItem> list = response.body();
 
-                if (response.isSuccessful() && list.size() > 0) {
+                if (response.isSuccessful() && list != null && list.size() > 0) {
                     noData.setVisibility(View.GONE);
 
                     listAdapter.setItemList(list);

@@ -149,7 +149,7 @@ public class StockTop30TitleListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<StockTop30TitleItem>> call, Response<ArrayList<StockTop30TitleItem>> response) {
                 ArrayList<StockTop30TitleItem> list = response.body();
-                if (response.isSuccessful() && list.size() > 0) {
+                if (response.isSuccessful() && list != null && list.size() > 0) {
                     noData.setVisibility(View.GONE);
 
                     if (currentPage == 0) {

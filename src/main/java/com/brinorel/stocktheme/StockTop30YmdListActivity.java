@@ -119,7 +119,7 @@ public class StockTop30YmdListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<StockTop30Item>> call, Response<ArrayList<StockTop30Item>> response) {
                 ArrayList<StockTop30Item> list = response.body();
-                if (response.isSuccessful() && list.size() > 0) {
+                if (response.isSuccessful() && list != null && list.size() > 0) {
                     noData.setVisibility(View.GONE);
 
                     listAdapter.setItemList(list);

@@ -219,7 +219,7 @@ public class ThemeListFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<ThemeItem>> call, Response<ArrayList<ThemeItem>> response) {
                 ArrayList<ThemeItem> result = response.body();
-                if (response.isSuccessful() && result.size()>0) {
+                if (response.isSuccessful() && result != null && result.size()>0) {
                     noData.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
 
@@ -294,7 +294,7 @@ public class ThemeListFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<SearchRankingItem>> call, Response<ArrayList<SearchRankingItem>> response) {
                 rankingList = response.body();
-                if (response.isSuccessful() && rankingList.size()>0) {
+                if (response.isSuccessful() && rankingList != null && rankingList.size()>0) {
                     setSearchList(rankingList);
                 }
             }

@@ -128,7 +128,7 @@ public class ThemeNameListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<ThemeItem>> call, Response<ArrayList<ThemeItem>> response) {
                 ArrayList<ThemeItem> result = response.body();
-                if (response.isSuccessful() && result.size()>0) {
+                if (response.isSuccessful() && result != null && result.size()>0) {
                     noData.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
 
@@ -168,7 +168,7 @@ public class ThemeNameListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<ThemeItem>> call, Response<ArrayList<ThemeItem>> response) {
                 ArrayList<ThemeItem> result = response.body();
-                if (response.isSuccessful() && result.size()>0) {
+                if (response.isSuccessful() && result != null && result.size()>0) {
                     noData.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
 

@@ -47,6 +47,7 @@ public class ThemeViewActivity extends AppCompatActivity {
 
         if(StringUtils.isBlank(themeName)){
             finish();
+            return;
         }
 
         progressBar = findViewById(R.id.progressBar);

@@ -6,8 +6,10 @@ import static com.brinorel.stocktheme.Server.row;
 import static com.brinorel.stocktheme.Server.search;
 import static com.brinorel.stocktheme.Server.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 
 
@@ -68,6 +72,11 @@ public class StockListActivityTest {
         list.scrollBy(0, 100000);
         Server.waitFor(() -> adapter.getItemCount() == 22);
         assertEquals("[잡담] 카카오 오늘의 흐름 21", adapter.getItem(20).title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the load-more is done
+        list.scrollBy(0, 100000); // page 2 answers empty: the progress bar goes all the same
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar).getVisibility());
+        Server.waitFor(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(22, adapter.getItemCount());
 
         SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();

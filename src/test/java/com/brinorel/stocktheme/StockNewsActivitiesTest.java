@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -33,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 
@@ -134,7 +140,7 @@ public class StockNewsActivitiesTest {
     }
 
     @Test
-    public void urlViewLoadsTheUrlSharesAndOpensTheBrowser() {
+    public void urlViewLoadsTheUrlSharesOpensTheBrowserAndLinkedAppsAndRefusesABadCertificate() {
         Server.asDevice("news6-url-view");
         Activity host = host();
         GoLib.getInstance().goStockNewsUrlActivity(host, 3, "[특징주] SK하이닉스 강세", "https://news.example/article/8");
@@ -145,6 +151,32 @@ public class StockNewsActivitiesTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://news.example/article/8", browser.getDataString());
+
+        WebView web = activity.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        // a link to an installed app opens it as a browser link, with no component of the page's choosing
+        assertTrue(client.shouldOverrideUrlLoading(web, "intent://stock/005930#Intent;scheme=stocktheme;package=com.brinorel.stocktheme;end"));
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        assertTrue(app.hasCategory(Intent.CATEGORY_BROWSABLE));
+        // a store link on a device with no store app is dropped, the screen stays
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=com.example.app"));
+
+        // a page whose certificate does not check out is not shown
+        List<String> answers = new ArrayList<>();
+        client.onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        assertEquals(Arrays.asList("cancel"), answers);
     }
 
     @Test

@@ -54,7 +54,6 @@ public class ServiceGenerator {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor);
         //인증서 pinning 처리
         httpClientBuilder.sslSocketFactory(EtcLib.getPinnedCertSslSocketFactory(MyApplication.getGlobalApplicationContext()), trustManager);
-        httpClientBuilder.hostnameVerifier(new NullHostNameVerifier());
 
         int networkWaitTime = 70;//넉넉한 타임아웃 세팅
         httpClientBuilder.readTimeout(networkWaitTime, TimeUnit.SECONDS);
