@@ -171,7 +171,11 @@ public class MyStockListFragment extends Fragment implements AdapterView.OnItemS
 
             @Override
             public void onFailure(Call<ArrayList<StockMyItem>> call, Throwable t) {
-                noData.setVisibility(View.VISIBLE);
+                if (currentPage == 0) {
+                    noData.setVisibility(View.VISIBLE);
+                } else {
+                    MyStockListFragment.this.currentPage = currentPage - 1;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 MyLog.d(TAG,"listStockMy 인터넷 연결을 확인해주세요!");

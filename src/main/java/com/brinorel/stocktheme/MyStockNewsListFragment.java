@@ -275,7 +275,11 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
 
             @Override
             public void onFailure(Call<ArrayList<NewsItem>> call, Throwable t) {
-                noData.setVisibility(View.VISIBLE);
+                if (currentPage == 0) {
+                    noData.setVisibility(View.VISIBLE);
+                } else {
+                    MyStockNewsListFragment.this.currentPage = currentPage - 1;
+                }
                 progressBar.setVisibility(View.GONE);
 
                 MyLog.d(TAG,"listNewsMyStocks 인터넷 연결을 확인해주세요!");
@@ -384,6 +388,7 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
             // 광고 노출 조건은 10회에 1회꼴로 노출한다.
             if(rand <= 1) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 // 광고노출이 되면 다음에 노출할 new 광고를 로딩한다.
                 setAdFrontView();
             }

@@ -250,6 +250,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 // 그냥 페일은 인터넷문제
                 MyLog.d(TAG, "no internet connectivity");
                 MyLog.d(TAG,t.toString());
+                MyToast.s(context, "나중에 다시 시도해주세요");
 
             }
         });

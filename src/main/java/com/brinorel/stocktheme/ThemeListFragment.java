@@ -203,12 +203,12 @@ public class ThemeListFragment extends Fragment {
     private void load() {
         currentPage = 0;
         listTheme(currentPage);
-    }
-    private void listTheme(int idx) {
-        progressBar.setVisibility(View.VISIBLE);
         if(!StringUtils.isBlank(search)) {
             RemoteLib.getInstance().insertThemeSearch(MainActivity.getDeviceId(context), search);
         }
+    }
+    private void listTheme(int idx) {
+        progressBar.setVisibility(View.VISIBLE);
 
         RemoteService service = ServiceGenerator.createService(RemoteService.class);
         Call<ArrayList<ThemeItem>> call = service.listTheme(

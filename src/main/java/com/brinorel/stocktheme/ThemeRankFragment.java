@@ -2,6 +2,8 @@ package com.brinorel.stocktheme;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +62,7 @@ public class ThemeRankFragment extends Fragment {
 
     private Socket socket;
 
-    private Emitter.Listener onConnectError = args -> getActivity().runOnUiThread(() -> {
+    private Emitter.Listener onConnectError = args -> new Handler(Looper.getMainLooper()).post(() -> {
         MyLog.d("--------------------Error connecting : 서버와 연결이 실패됬습니다." + args.toString());
         MyLog.d("--------------------Error connecting : 서버와 연결이 실패됬습니다. args " + args[0]);
 
@@ -198,13 +200,13 @@ public class ThemeRankFragment extends Fragment {
             opts.forceNew = true;
             opts.transports = new String[]{"websocket"};
             socket = IO.socket("http://www.stock-server.example:9999", opts);
-            socket.connect();
             socket.on(Socket.EVENT_CONNECT, onConnect);
             socket.on(Socket.EVENT_DISCONNECT, onDisconnect);
             socket.on(Socket.EVENT_CONNECT_ERROR, onConnectError);
             socket.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectError);
 
             socket.on("app_theme_rank", onMessageReceived);
+            socket.connect();
 
             MyLog.d("--------------------------- socket.id " + socket.id());
             MyLog.d("--------------------------- socket.connected " + socket.connected());

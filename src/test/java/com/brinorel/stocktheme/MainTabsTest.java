@@ -31,6 +31,7 @@ import com.brinorel.stocktheme.adapter.ThemeListAdapter;
 import com.brinorel.stocktheme.adapter.ThemeRankListAdapter;
 import com.brinorel.stocktheme.adapter.ThemeSearchRankingAdapter;
 import com.brinorel.stocktheme.item.NewsItem;
+import com.brinorel.stocktheme.item.SearchRankingItem;
 import com.brinorel.stocktheme.item.ThemeRankItem;
 import com.brinorel.stocktheme.lib.DateLib;
 import com.brinorel.stocktheme.lib.PrefLib;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +146,7 @@ public class MainTabsTest {
     @Test
     public void rankTabShowsTheRankingKeepsThePushAndStartsFromIt() throws Exception {
         start("t4-rank", 0);
+        Fragment rank = shown(activity);
         PrefLib prefLib = new PrefLib(activity);
         ThemeRankListAdapter ranks = list();
         Server.waitFor(() -> ranks.getItemCount() > 0 && prefLib.getThemeRankList() != null);
@@ -164,6 +167,9 @@ public class MainTabsTest {
 
         // the next start shows the list that the push stored before the server answers (the looper is not run)
         controllers.remove(0).pause().stop().destroy();
+        // a connect error that comes once the tab is gone is let go
+        ((Emitter.Listener) ReflectionHelpers.getField(rank, "onConnectError")).call("timeout");
+        Server.idle();
         ThemeRankItem[] kept = new Gson().fromJson(prefLib.getThemeRankList(), ThemeRankItem[].class);
         MainActivity.THEME_RANK_LIST = null;
         controllers.add(Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().postResume());
@@ -205,10 +211,23 @@ public class MainTabsTest {
         return themes;
     }
 
+    /** How often the theme search has been recorded, as the popular searches count it. */
+    private int searched(String search) {
+        try {
+            for (SearchRankingItem r : service.listThemeSearchRanking(MainActivity.DEVICE_ID).execute().body()) {
+                if (r.search.equals(search)) return r.cnt;
+            }
+            return 0;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void themeTabSearchesFromTheFieldAndThePopularListAndActsOnARow() throws Exception {
         start("t4-theme", 0);
         tab(R.id.navigation_theme);
+        int searched = searched("2차전지");
         ThemeListAdapter themes = searchFromKeyboard("2차전지", true);
         int found = themes.getItemCount();
 
@@ -228,9 +247,11 @@ public class MainTabsTest {
         row(R.id.searchList, pos).performClick();
         Server.waitFor(() -> again.getItemCount() == found && again.getItem(0).name.equals("2차전지"));
         assertEquals(View.GONE, find(R.id.searchList).getVisibility());
+        Server.waitFor(() -> searched("2차전지") == searched + 3); // typed, shown again on the tab's return, picked
         refresh();
         assertEquals(View.VISIBLE, find(R.id.progressBar).getVisibility());
         Server.waitFor(() -> find(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(searched + 3, searched("2차전지")); // a pull reloads the search, it does not record it again
 
         View row = row(R.id.list, 0);
         Button stock = (Button) ((ViewGroup) row.findViewById(R.id.itemLayout)).getChildAt(0);
@@ -338,12 +359,15 @@ public class MainTabsTest {
         assertEquals(stocks.getItem(0).homeLink, clicked(row.findViewById(R.id.name), NaverStockViewActivity.class).getStringExtra("WEB_VIEW_URL"));
         View theme = ((ViewGroup) row.findViewById(R.id.themeLayout)).getChildAt(0);
         assertEquals("반도체", clicked(theme, ThemeViewActivity.class).getStringExtra("STR"));
+        View next = row(R.id.list, 1);
         row.findViewById(R.id.delete).performClick();
         assertEquals("SK하이닉스", stocks.getItem(0).name);
+        next.findViewById(R.id.delete).performClick(); // before the rows are bound again
+        assertEquals("한미반도체", stocks.getItem(0).name);
         waitForToast("종목을 즐겨찾기에서 제거했습니다.");
         refresh();
-        Server.waitFor(() -> stocks.getItemCount() == 20 && has(stocks, "삼성물산"));
-        assertTrue(!has(stocks, "삼성전자"));
+        Server.waitFor(() -> stocks.getItemCount() == 20 && has(stocks, "HMM"));
+        assertTrue(!has(stocks, "삼성전자") && !has(stocks, "SK하이닉스"));
 
         ((Spinner) find(R.id.typeList)).setSelection(2); // 등락률순
         Server.waitFor(() -> stocks.getItem(0).name.equals("알테오젠"));

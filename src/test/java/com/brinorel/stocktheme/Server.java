@@ -1,6 +1,7 @@
 package com.brinorel.stocktheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,6 +134,17 @@ public class Server {
     /** The item view at position once the activity's list R.id.list has count rows. */
     public static View row(Activity activity, int count, int position) {
         return list(activity, count).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row at position of the activity's list R.id.list, bound again after change, as a recycled row is. */
+    public static View rebound(Activity activity, int position, Runnable change) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        change.run();
+        list.getAdapter().notifyItemChanged(position, "rebind");
+        idle();
+        assertSame(row, list.findViewHolderForAdapterPosition(position).itemView);
+        return row;
     }
 
     /** Types text into R.id.searchName and presses the keyboard's search key. */

@@ -23,6 +23,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.brinorel.stocktheme.adapter.StockNewsListAdapter;
+import com.brinorel.stocktheme.adapter.StockTop30YmdListAdapter;
+import com.brinorel.stocktheme.item.StockNewsItem;
 import com.brinorel.stocktheme.lib.GoLib;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nex3z.flowlayout.FlowLayout;
@@ -111,6 +114,19 @@ public class StockNewsActivitiesTest {
         top30.findViewById(R.id.theme).performClick();
         WebViewActivity chart = started(activity, WebViewActivity.class);
         assertEquals("https://charts.example/theme/2025-05-06.png", shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // a day whose month and day are the same digit is padded whole; a top-30 row with no title still shows
+        ArrayList<StockNewsItem> days = new ArrayList<>();
+        for (String title : new String[]{"2025년 4월 4일 상승률 TOP30", null}) {
+            StockNewsItem item = new StockNewsItem();
+            item.title = title;
+            item.isTop30 = true;
+            days.add(item);
+        }
+        ((StockNewsListAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter()).setItemList(days);
+        row(activity, 2, 0).findViewById(R.id.news).performClick();
+        assertEquals("2025-04-04", next(activity, StockTop30NewsListActivity.class).getStringExtra("DATE_YMD"));
+        assertEquals("", text(row(activity, 2, 1), R.id.title));
     }
 
     @Test
@@ -191,6 +207,10 @@ public class StockNewsActivitiesTest {
         assertEquals("#방위산업", ((TextView) themes.getChildAt(1)).getText().toString());
         // the memo holding the search word is red
         assertEquals(ContextCompat.getColor(activity, R.color.colorRed), ((TextView) second.findViewById(R.id.memo)).getCurrentTextColor());
+        // bound again to a stock with no market cap, the row shows none, not the last one's
+        assertTrue(!text(second, R.id.marketTotalPrice).isEmpty());
+        StockTop30YmdListAdapter stocks = (StockTop30YmdListAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
+        assertEquals("", text(Server.rebound(activity, 1, () -> stocks.getItem(1).marketTotalPrice = ""), R.id.marketTotalPrice));
 
         second.findViewById(R.id.name).performClick();
         assertEquals("https://m.stock.naver.com/domestic/stock/034020/total",

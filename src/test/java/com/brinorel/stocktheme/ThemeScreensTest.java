@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinorel.stocktheme.adapter.ThemeRateListAdapter;
 import com.brinorel.stocktheme.item.ThemeItem;
 import com.brinorel.stocktheme.lib.GoLib;
 
@@ -92,6 +93,11 @@ public class ThemeScreensTest {
         assertEquals("#방위산업", ((TextView) chips.getChildAt(1)).getText().toString());
         chips.getChildAt(1).performClick();
         assertEquals("방위산업", next(a, ThemeViewActivity.class).getStringExtra("STR"));
+
+        // a row bound again to a stock with no market cap shows none, not the last one's
+        assertTrue(!text(row, R.id.marketTotalPrice).isEmpty());
+        ThemeRateListAdapter rates = (ThemeRateListAdapter) ((RecyclerView) a.findViewById(R.id.list)).getAdapter();
+        assertEquals("", text(Server.rebound(a, 0, () -> rates.getItem(0).marketTotalPrice = ""), R.id.marketTotalPrice));
 
         row.findViewById(R.id.name).performClick();
         Intent stock = next(a, NaverStockViewActivity.class);

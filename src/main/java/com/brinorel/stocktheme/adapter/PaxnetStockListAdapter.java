@@ -168,6 +168,7 @@ public class PaxnetStockListAdapter extends RecyclerView.Adapter<PaxnetStockList
 
             if (tmp <= 1) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 setAdFrontView();
             }
         } else {

@@ -146,6 +146,7 @@ public class RankingTop30ListAdapter extends RecyclerView.Adapter<RankingTop30Li
             int chance = (int) (Math.random()*10) + 1;
             if(chance <= 1) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 setAdFrontView();
             }
         } else {

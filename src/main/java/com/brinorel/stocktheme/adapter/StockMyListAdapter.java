@@ -104,6 +104,8 @@ public class StockMyListAdapter extends RecyclerView.Adapter<StockMyListAdapter.
 
         if(!StringUtils.isBlank(item.marketTotalPrice)) {
             holders.marketTotalPriceText.setText(StringLib.getInstance().getHangulNumber(item.marketTotalPrice));
+        } else {
+            holders.marketTotalPriceText.setText("");
         }
         holders.rateText.setText(""+item.rate);
         if(item.rateNum > 0f) {
@@ -128,10 +130,15 @@ public class StockMyListAdapter extends RecyclerView.Adapter<StockMyListAdapter.
         holders.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // the row's place now: rows below a removed one have moved up since they were bound
+                int current = itemList.indexOf(item);
+                if (current < 0) {
+                    return;
+                }
                 EtcLib.getInstance().vibrate(context);
 
                 RemoteLib.getInstance().deleteStockMy(context, MainActivity.getDeviceId(context), item.name);
-                removeItem(position);
+                removeItem(current);
 
             }
         });
@@ -156,6 +163,7 @@ public class StockMyListAdapter extends RecyclerView.Adapter<StockMyListAdapter.
             int chance = (int) (Math.random()*10) + 1;
             if(chance <= 1) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 setAdFrontView();
             }
         } else {

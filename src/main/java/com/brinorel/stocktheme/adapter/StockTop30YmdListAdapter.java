@@ -144,6 +144,8 @@ public class StockTop30YmdListAdapter extends RecyclerView.Adapter<StockTop30Ymd
         viewHolder.nameButton.setText(""+name);
         if(!StringUtils.isBlank(item.marketTotalPrice)) {  // 시가총액 값을 한글 단위로 변환
             viewHolder.marketTotalPriceText.setText(StringLib.getInstance().getHangulNumber(item.marketTotalPrice));
+        } else {
+            viewHolder.marketTotalPriceText.setText("");
         }
         viewHolder.rateText.setText(""+item.rate);
         viewHolder.memoText.setText(item.memo);

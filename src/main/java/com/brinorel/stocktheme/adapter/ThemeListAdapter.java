@@ -199,6 +199,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
             int random = (int) ((Math.random() * 10) + 1);
             if (random <= MainActivity.getMemberItem().getMaxFrontAdCnt()) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 setAdFrontView();
             }
         }else {

@@ -212,6 +212,7 @@ public class ThemeRankListAdapter extends RecyclerView.Adapter<ThemeRankListAdap
             MyLog.d("=============================== MainActivity.getMemberItem().getMaxFrontAdCnt() "+MainActivity.getMemberItem().getMaxFrontAdCnt());
             if (random <= MainActivity.getMemberItem().getMaxFrontAdCnt()) {
                 frontAd.show((AppCompatActivity) context);
+                frontAd = null;
                 setAdFrontView();
             }
         }else {

@@ -97,6 +97,8 @@ public class ThemeRateListAdapter extends RecyclerView.Adapter<ThemeRateListAdap
 
         if(!StringUtils.isBlank(item.marketTotalPrice)){
             holders.marketTotalPriceText.setText(StringLib.getInstance().getHangulNumber(item.marketTotalPrice));
+        } else {
+            holders.marketTotalPriceText.setText("");
         }
 
         holders.rateText.setText(item.rate + "");
