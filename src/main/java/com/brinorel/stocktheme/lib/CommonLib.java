@@ -44,7 +44,7 @@ public class CommonLib {
             int tempHour = (int)(hour * 10) / 10;
             strHour = tempHour + " 시간";
         }
-        rtn = "자동조회 " + strHour + strMin + "분";
+        rtn = "자동조회 " + strHour + strMin;
         return rtn;
     }
 

@@ -90,6 +90,7 @@ public class EtcLib {
             MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             id = Base64.encodeToString(widevineId, Base64.DEFAULT).trim();
+            wvDrm.release();
         } catch (UnsupportedSchemeException e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ImageLib {
     public static final String TAG = ImageLib.class.getSimpleName();
 
-    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyymmddhhmmss", Locale.getDefault());
+    public static final SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 
     // Singleton
     private volatile static ImageLib instance;
@@ -112,7 +112,10 @@ public class ImageLib {
     **************************************************************************************************
     */
     public void setNewsImage(Context c, String path, ImageView v) {
-        if (StringUtils.isBlank(path) || v == null) {
+        if (v == null) {
+            return;
+        }
+        if (StringUtils.isBlank(path)) {
             v.setImageResource(R.drawable.bg_news);
         } else {
             try {

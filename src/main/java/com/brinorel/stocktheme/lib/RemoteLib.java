@@ -111,7 +111,7 @@ public class RemoteLib {
                     MyLog.d(TAG, "success " + response.body().toString());
                     MyToast.s(context, "종목을 즐겨찾기에 추가했습니다.");
                 } else {
-                    MyToast.s(context, "종목을 즐겨찾기에 실패했습니다. 나중에 다시 시도해주세요!");
+                    MyToast.e(context, "종목을 즐겨찾기에 실패했습니다. 나중에 다시 시도해주세요!");
                 }
             }
             @Override
@@ -119,6 +119,7 @@ public class RemoteLib {
                 //일반적으로 서버와 데이터를 주고 받는 과정에서 발생되며, 대부분 인터넷 연결이 되어 있지 않은 경우에 발생됩니다.
                 MyLog.d(TAG, "no internet connectivity");
                 MyLog.d(TAG, t.toString());
+                MyToast.e(context, "인터넷 연결을 확인해주세요!");
             }
         });
     }
@@ -133,7 +134,7 @@ public class RemoteLib {
                     MyLog.d(TAG, "success " + response.body().toString());
                     MyToast.s(context, "종목을 즐겨찾기에서 제거했습니다.");
                 } else {
-                    MyToast.s(context, "종목을 즐겨찾기에서 제거하는데 실패했습니다. 나중에 다시 시도해주세요!");
+                    MyToast.e(context, "종목을 즐겨찾기에서 제거하는데 실패했습니다. 나중에 다시 시도해주세요!");
                 }
             }
             @Override
@@ -141,6 +142,7 @@ public class RemoteLib {
                 //일반적으로 서버와 데이터를 주고 받는 과정에서 발생되며, 대부분 인터넷 연결이 되어 있지 않은 경우에 발생됩니다.
                 MyLog.d(TAG, "no internet connectivity");
                 MyLog.d(TAG, t.toString());
+                MyToast.e(context, "인터넷 연결을 확인해주세요!");
             }
         });
     }

@@ -34,7 +34,7 @@ public class StringLib {
     }
 
     public String getDateYMD(String str) {
-        if (!isBlank(str) && str.length() > 10) {
+        if (!isBlank(str) && str.length() >= 10) {
             return str.substring(0, 10);
         } else {
             return "";
@@ -109,7 +109,7 @@ public class StringLib {
     public String getHangulNumber(String hangulNumberStr) {
         if(getInt(hangulNumberStr) >= 10000) {
             String info = hangulNumberStr.substring(hangulNumberStr.length() - 4);
-            return hangulNumberStr.replace(info, "") + "조 " + getCommaString(getInt(info)) + "억";
+            return hangulNumberStr.substring(0, hangulNumberStr.length() - 4) + "조 " + getCommaString(getInt(info)) + "억";
         } else {
             return getCommaString(getInt(hangulNumberStr)) + "억";
         }
