@@ -107,15 +107,7 @@ public class StockNewsListAdapter extends RecyclerView.Adapter<StockNewsListAdap
             final String ymd = ymdCode;
             // zero-pad single-digit month and day
             ymdCode += "-";
-            ymdCode = ymdCode.replaceAll("-1(?=-)", "-01");
-            ymdCode = ymdCode.replaceAll("-2(?=-)", "-02");
-            ymdCode = ymdCode.replaceAll("-3(?=-)", "-03");
-            ymdCode = ymdCode.replaceAll("-4(?=-)", "-04");
-            ymdCode = ymdCode.replaceAll("-5(?=-)", "-05");
-            ymdCode = ymdCode.replaceAll("-6(?=-)", "-06");
-            ymdCode = ymdCode.replaceAll("-7(?=-)", "-07");
-            ymdCode = ymdCode.replaceAll("-8(?=-)", "-08");
-            ymdCode = ymdCode.replaceAll("-9(?=-)", "-09");
+            ymdCode = ymdCode.replaceAll("-(\\d)(?=-)", "-0$1");
 
             final String ymd3 = ymdCode.substring(0, ymdCode.length()-1);
 
