@@ -57,9 +57,9 @@ public class RemoteLib {
         });
     }
 
-    public void selectAd(String apiUrl) {
+    public void selectAd(String deviceId) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<AdItem> retrofitCall = stockInfoService.selectAdApp(apiUrl);
+        Call<AdItem> retrofitCall = stockInfoService.selectAdApp(deviceId);
         retrofitCall.enqueue(new Callback<AdItem>() {
             @Override
             public void onResponse(Call<AdItem> call, Response<AdItem> response) {
@@ -101,9 +101,9 @@ public class RemoteLib {
         });
     }
 
-    public void insertStockMy(Context context, String stockCode, String memberCode) {
+    public void insertStockMy(Context context, String deviceId, String name) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.insertStockMy(stockCode, memberCode);
+        Call<ResponseBody> retrofitCall = stockInfoService.insertStockMy(deviceId, name);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -124,9 +124,9 @@ public class RemoteLib {
         });
     }
 
-    public void deleteStockMy(Context context, String stockCode, String memberCode) {
+    public void deleteStockMy(Context context, String deviceId, String name) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.deleteStockMy(stockCode, memberCode);
+        Call<ResponseBody> retrofitCall = stockInfoService.deleteStockMy(deviceId, name);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -147,9 +147,9 @@ public class RemoteLib {
         });
     }
 
-    public void insertNewsSearch(String keyword, String memberCode) {
+    public void insertNewsSearch(String deviceId, String search) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.insertNewsSearch(keyword, memberCode);
+        Call<ResponseBody> retrofitCall = stockInfoService.insertNewsSearch(deviceId, search);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -166,9 +166,9 @@ public class RemoteLib {
         });
     }
 
-    public void insertThemeSearch(String keyword, String memberCode) {
+    public void insertThemeSearch(String deviceId, String search) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.insertThemeSearch(keyword, memberCode);
+        Call<ResponseBody> retrofitCall = stockInfoService.insertThemeSearch(deviceId, search);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -185,9 +185,9 @@ public class RemoteLib {
         });
     }
 
-    public void insertPaxnetSearch(String keyword, String memberCode) {
+    public void insertPaxnetSearch(String deviceId, String search) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.insertPaxnetSearch(keyword, memberCode);
+        Call<ResponseBody> retrofitCall = stockInfoService.insertPaxnetSearch(deviceId, search);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -205,9 +205,9 @@ public class RemoteLib {
     }
 
 
-    public void insertMyNews(String memberCode, int newsId) {
+    public void insertMyNews(String deviceId, int newsId) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.insertMyNews(memberCode, newsId);
+        Call<ResponseBody> retrofitCall = stockInfoService.insertMyNews(deviceId, newsId);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -224,9 +224,9 @@ public class RemoteLib {
         });
     }
 
-    public void deleteMyNews(String memberCode, int newsId) {
+    public void deleteMyNews(String deviceId, int newsId) {
         RemoteService stockInfoService = ServiceGenerator.createService(RemoteService.class);
-        Call<ResponseBody> retrofitCall = stockInfoService.deleteMyNews(memberCode, newsId);
+        Call<ResponseBody> retrofitCall = stockInfoService.deleteMyNews(deviceId, newsId);
         retrofitCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
