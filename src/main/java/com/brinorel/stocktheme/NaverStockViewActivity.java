@@ -80,9 +80,9 @@ public class NaverStockViewActivity extends AppCompatActivity {
         adView = myApp.getAdView();
 
 
-        String title = getIntent().getStringExtra("WEB_VIEW_TITLE");
-        String name = getIntent().getStringExtra("WEB_VIEW_NAME");
-        url = getIntent().getStringExtra("WEB_VIEW_URL");
+        String title = getIntent().getStringExtra(Constant.WEB_VIEW_TITLE);
+        String name = getIntent().getStringExtra(Constant.WEB_VIEW_NAME);
+        url = getIntent().getStringExtra(Constant.WEB_VIEW_URL);
 
         MyLog.d("====================== onCreate url " + url);
 

@@ -55,7 +55,7 @@ public class NewsListActivity extends AppCompatActivity implements RecyclerTouch
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
         context = this;
-        search = getIntent().getStringExtra("SEARCH");
+        search = getIntent().getStringExtra(Constant.SEARCH);
         if (StringUtils.isBlank(search)) {
             finish();
             return;

@@ -22,7 +22,7 @@ public class PaxnetStockTextViewActivity extends AppCompatActivity {
             }
         });
 
-        ((TextView) findViewById(R.id.toolbarTitle)).setText(getIntent().getStringExtra("WEB_VIEW_TITLE"));
-        ((TextView) findViewById(R.id.description)).setText(getIntent().getStringExtra("WEB_VIEW_CONTENT"));
+        ((TextView) findViewById(R.id.toolbarTitle)).setText(getIntent().getStringExtra(Constant.WEB_VIEW_TITLE));
+        ((TextView) findViewById(R.id.description)).setText(getIntent().getStringExtra(Constant.WEB_VIEW_CONTENT));
     }
 }

@@ -21,7 +21,7 @@ public class PaxnetStockWebViewActivity extends WebViewActivity {
 
     @Override
     protected void load() {
-        int seq = getIntent().getIntExtra("SEQ", 0);
+        int seq = getIntent().getIntExtra(Constant.SEQ, 0);
         ServiceGenerator.createService(RemoteService.class).selectPaxnetStock(MainActivity.getDeviceId(context), seq).enqueue(new Callback<PaxnetStockItem>() {
             @Override
             public void onResponse(Call<PaxnetStockItem> call, Response<PaxnetStockItem> response) {

@@ -22,7 +22,7 @@ public class StateMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_state_message);
         context = this;
-        message = getIntent().getStringExtra("STR");
+        message = getIntent().getStringExtra(Constant.STR);
         setView();
     }
 

@@ -57,7 +57,7 @@ public class StockListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stock_list);
         context = this;
-        search = getIntent().getStringExtra("SEARCH");
+        search = getIntent().getStringExtra(Constant.SEARCH);
         if(StringUtils.isBlank(search)) {
             finish();
             return;

@@ -41,7 +41,7 @@ public class StockNewsSeqViewActivity extends AppCompatActivity {
 
         this.context = this;
 
-        stockNewsSeq = getIntent().getIntExtra("STOCK_NEWS_SEQ", 0);
+        stockNewsSeq = getIntent().getIntExtra(Constant.STOCK_NEWS_SEQ, 0);
         if (stockNewsSeq <= 0) {
             MyToast.s(context, "잘못된 접근입니다.");
             finish();

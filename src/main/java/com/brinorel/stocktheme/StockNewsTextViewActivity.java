@@ -40,9 +40,9 @@ public class StockNewsTextViewActivity extends AppCompatActivity {
         myApp = (MyApplication) this.getApplicationContext();
         adView = myApp.getAdView();
 
-        stockNewsSeq = getIntent().getIntExtra("STOCK_NEWS_SEQ", 0);
-        stockNewsTitle = getIntent().getStringExtra("STOCK_NEWS_TITLE");
-        stockNewsDescription = getIntent().getStringExtra("STOCK_NEWS_DESCRIPTION");
+        stockNewsSeq = getIntent().getIntExtra(Constant.STOCK_NEWS_SEQ, 0);
+        stockNewsTitle = getIntent().getStringExtra(Constant.STOCK_NEWS_TITLE);
+        stockNewsDescription = getIntent().getStringExtra(Constant.STOCK_NEWS_DESCRIPTION);
         if (StringUtils.isBlank(stockNewsDescription)) {
             finish();
         }

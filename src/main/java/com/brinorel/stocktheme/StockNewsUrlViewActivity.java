@@ -42,10 +42,10 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stock_news_url_view);
 
         this.context = this;
-        stockNewsSeq = getIntent().getIntExtra("STOCK_NEWS_SEQ", 0);
+        stockNewsSeq = getIntent().getIntExtra(Constant.STOCK_NEWS_SEQ, 0);
 
-        String title = getIntent().getStringExtra("WEB_VIEW_TITLE");
-        url = getIntent().getStringExtra("WEB_VIEW_URL");
+        String title = getIntent().getStringExtra(Constant.WEB_VIEW_TITLE);
+        url = getIntent().getStringExtra(Constant.WEB_VIEW_URL);
         if (StringUtils.isBlank(url)) {
             finish();
             return;

@@ -55,8 +55,8 @@ public class StockTop30NewsListActivity extends AppCompatActivity {
         myApp = (MyApplication) this.getApplicationContext();
         adView = myApp.getAdView();
 
-        ymd = getIntent().getStringExtra("DATE_YMD");
-        search = getIntent().getStringExtra("SEARCH");
+        ymd = getIntent().getStringExtra(Constant.DATE_YMD);
+        search = getIntent().getStringExtra(Constant.SEARCH);
         if (StringUtils.isBlank(ymd)) {
             ymd = DateLib.getInstance().getYearMonthDayShort();
         }

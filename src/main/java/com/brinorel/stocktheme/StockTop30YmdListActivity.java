@@ -52,8 +52,8 @@ public class StockTop30YmdListActivity extends AppCompatActivity {
         myApp = (MyApplication) getApplicationContext();
         adView = myApp.getAdView();
 
-        ymd = getIntent().getStringExtra("DATE_YMD");
-        search = getIntent().getStringExtra("SEARCH");
+        ymd = getIntent().getStringExtra(Constant.DATE_YMD);
+        search = getIntent().getStringExtra(Constant.SEARCH);
 
         if (StringUtils.isBlank(ymd)) {
             ymd = DateLib.getInstance().getYearMonthDayShort();

@@ -55,8 +55,8 @@ public class ThemeListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_theme_list);
         context = this;
 
-        type = getIntent().getStringExtra("TYPE");
-        search = getIntent().getStringExtra("SEARCH");
+        type = getIntent().getStringExtra(Constant.TYPE);
+        search = getIntent().getStringExtra(Constant.SEARCH);
 
         if (StringUtils.isBlank(search)) {
             finish();

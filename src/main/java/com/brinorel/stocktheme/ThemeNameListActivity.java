@@ -52,7 +52,7 @@ public class ThemeNameListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_theme_name_list);
 
         context = this;
-        search = getIntent().getStringExtra("SEARCH");
+        search = getIntent().getStringExtra(Constant.SEARCH);
         if(StringUtils.isBlank(search)) finish();
 
         progressBar = findViewById(R.id.progressBar);

@@ -48,7 +48,7 @@ public class ThemeRateListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_theme_rate_list);
         context = this;
 
-        Parcelable parcelable = getIntent().getParcelableExtra("ITEM");
+        Parcelable parcelable = getIntent().getParcelableExtra(Constant.ITEM);
         item = Parcels.unwrap(parcelable);
 
         if (item == null) {

@@ -43,7 +43,7 @@ public class ThemeViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_theme_view);
         context = this;
 
-        themeName = getIntent().getStringExtra("STR");
+        themeName = getIntent().getStringExtra(Constant.STR);
 
         if(StringUtils.isBlank(themeName)){
             finish();

@@ -20,7 +20,7 @@ public class UpgradeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upgrade);
         context = this;
-        packageName = getIntent().getStringExtra("PACKAGE_NAME");
+        packageName = getIntent().getStringExtra(Constant.PACKAGE_NAME);
 
         findViewById(R.id.upgrade).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,12 +62,12 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     protected void load() {
-        String url = getIntent().getStringExtra("WEB_VIEW_URL");
+        String url = getIntent().getStringExtra(Constant.WEB_VIEW_URL);
         if (StringUtils.isBlank(url)) {
             finish();
             return;
         }
-        showPage(getIntent().getStringExtra("WEB_VIEW_TITLE"), url);
+        showPage(getIntent().getStringExtra(Constant.WEB_VIEW_TITLE), url);
     }
 
     protected void showPage(String title, String url) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.NaverStockViewActivity;
 import com.brinorel.stocktheme.NewsListActivity;
 import com.brinorel.stocktheme.NewsViewActivity;
@@ -75,22 +76,22 @@ public class GoLib {
     public void goUpgradeActivity(Context c, String packageName) {
         Intent intent = new Intent(c, UpgradeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("PACKAGE_NAME", packageName);
+        intent.putExtra(Constant.PACKAGE_NAME, packageName);
         c.startActivity(intent);
     }
 
     public void goWebViewActivity(Context c, String title, String url) {
         Intent intent = new Intent(c, WebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("WEB_VIEW_TITLE", title);
-        intent.putExtra("WEB_VIEW_URL", url);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
+        intent.putExtra(Constant.WEB_VIEW_URL, url);
         c.startActivity(intent);
     }
 
     public void goNewsListActivity(Context c, String search) {
         Intent intent = new Intent(c, NewsListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
@@ -98,34 +99,34 @@ public class GoLib {
         Intent intent = new Intent(c, NewsViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("WEB_VIEW_TITLE", title);
-        intent.putExtra("WEB_VIEW_URL", url);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
+        intent.putExtra(Constant.WEB_VIEW_URL, url);
         c.startActivity(intent);
     }
 
     public void goStockNewsSeqActivity(Context c, int seq) {
         Intent intent = new Intent(c, StockNewsSeqViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("STOCK_NEWS_SEQ", seq);
+        intent.putExtra(Constant.STOCK_NEWS_SEQ, seq);
         c.startActivity(intent);
     }
 
     public void goNaverStockViewActivity(Context c, String title, String name) {
         Intent intent = new Intent(c, NaverStockViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("WEB_VIEW_TITLE", title);
-        intent.putExtra("WEB_VIEW_NAME", name);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
+        intent.putExtra(Constant.WEB_VIEW_NAME, name);
         c.startActivity(intent);
     }
 
     public void goNaverStockViewUrlActivity(Context c, String title, String url) {
         Intent intent = new Intent(c, NaverStockViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("WEB_VIEW_TITLE", title);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
         if (StringUtils.isBlank(url)) {
-            intent.putExtra("WEB_VIEW_NAME", title);
+            intent.putExtra(Constant.WEB_VIEW_NAME, title);
         } else {
-            intent.putExtra("WEB_VIEW_URL", url);
+            intent.putExtra(Constant.WEB_VIEW_URL, url);
         }
         c.startActivity(intent);
     }
@@ -133,91 +134,91 @@ public class GoLib {
     public void goThemeRateListActivity(Context c, ThemeItem item) {
         Intent intent = new Intent(c, ThemeRateListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("ITEM", Parcels.wrap(item));
+        intent.putExtra(Constant.ITEM, Parcels.wrap(item));
         c.startActivity(intent);
     }
 
     public void goThemeListActivity(Context c, String search) {
         Intent intent = new Intent(c, ThemeListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
     public void goThemeNameListActivity(Context c, String search) {
         Intent intent = new Intent(c, ThemeNameListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
     public void goStockListActivity(Context c, String search) {
         Intent intent = new Intent(c, StockListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
     public void goThemeViewActivity(Context c, String data) {
         Intent intent = new Intent(c, ThemeViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("STR", data);
+        intent.putExtra(Constant.STR, data);
         c.startActivity(intent);
     }
 
     public void goPaxnetStockTextViewActivity(Context c, String title, String content) {
         Intent intent = new Intent(c, PaxnetStockTextViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("WEB_VIEW_TITLE", title);
-        intent.putExtra("WEB_VIEW_CONTENT", content);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
+        intent.putExtra(Constant.WEB_VIEW_CONTENT, content);
         c.startActivity(intent);
     }
 
     public void goPaxnetStockWebViewActivity(Context c, int seq) {
         Intent intent = new Intent(c, PaxnetStockWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("SEQ", seq);
+        intent.putExtra(Constant.SEQ, seq);
         c.startActivity(intent);
     }
 
     public void goStockNewsUrlActivity(Context c, int seq, String title, String url) {
         Intent intent = new Intent(c, StockNewsUrlViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("STOCK_NEWS_SEQ", seq);
-        intent.putExtra("WEB_VIEW_TITLE", title);
-        intent.putExtra("WEB_VIEW_URL", url);
+        intent.putExtra(Constant.STOCK_NEWS_SEQ, seq);
+        intent.putExtra(Constant.WEB_VIEW_TITLE, title);
+        intent.putExtra(Constant.WEB_VIEW_URL, url);
         c.startActivity(intent);
     }
 
     public void goStockNewsTextActivity(Context c, int seq, String title, String des) {
         Intent intent = new Intent(c, StockNewsTextViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("STOCK_NEWS_SEQ", seq);
-        intent.putExtra("STOCK_NEWS_TITLE", title);
-        intent.putExtra("STOCK_NEWS_DESCRIPTION", des);
+        intent.putExtra(Constant.STOCK_NEWS_SEQ, seq);
+        intent.putExtra(Constant.STOCK_NEWS_TITLE, title);
+        intent.putExtra(Constant.STOCK_NEWS_DESCRIPTION, des);
         c.startActivity(intent);
     }
 
     public void goStockTop30YmdListActivity(Context c, String YmdType, String search) {
         Intent intent = new Intent(c, StockTop30YmdListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("DATE_YMD", YmdType);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.DATE_YMD, YmdType);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
     public void goStockTop30NewsListActivity(Context c, String YmdType, String search) {
         Intent intent = new Intent(c, StockTop30NewsListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("DATE_YMD", YmdType);
-        intent.putExtra("SEARCH", search);
+        intent.putExtra(Constant.DATE_YMD, YmdType);
+        intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
     public void goStateMessageActivity(Context c, String data) {
         Intent intent = new Intent(c, StateMessageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("STR", data);
+        intent.putExtra(Constant.STR, data);
         c.startActivity(intent);
     }
 
