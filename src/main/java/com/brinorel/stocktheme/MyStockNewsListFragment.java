@@ -381,7 +381,7 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
         if (frontAd != null) {
 
             int min = 1;
-            int max = 10;
+            int max = Constant.AD_FRONT_MAX_RANDOM_CNT;
             int diff = max - min + 1;
             int rand = (int) (Math.random() * diff) + min;
 

@@ -106,14 +106,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.suggest1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoLib.getInstance().goWeb(context, "https://service.example/etc/ask/link");
+                GoLib.getInstance().goWeb(context, RemoteService.KAKAO_TALK_QUESTION);
             }
         });
 
         view.findViewById(R.id.pcpro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoLib.getInstance().goWeb(context, "https://service.example/etc/pc");
+                GoLib.getInstance().goWeb(context, RemoteService.URL_PCPRO);
             }
         });
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brinorel.stocktheme.lib.GoLib;
+import com.brinorel.stocktheme.remote.RemoteService;
 
 public class StateMessageActivity extends AppCompatActivity {
 
@@ -46,7 +47,7 @@ public class StateMessageActivity extends AppCompatActivity {
         findViewById(R.id.talk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoLib.getInstance().goWeb(context, "https://service.example/etc/ask/link");
+                GoLib.getInstance().goWeb(context, RemoteService.KAKAO_TALK_QUESTION);
                 finish();
             }
         });

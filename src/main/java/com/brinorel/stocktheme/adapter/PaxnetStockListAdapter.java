@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.R;
 import com.brinorel.stocktheme.item.PaxnetStockItem;
 import com.brinorel.stocktheme.lib.GoLib;
@@ -164,7 +165,7 @@ public class PaxnetStockListAdapter extends RecyclerView.Adapter<PaxnetStockList
         if (frontAd != null) {
             // Show the interstitial roughly once in ten calls
             double r = Math.random();
-            int tmp = (int) (r * 10) + 1;
+            int tmp = (int) (r * Constant.AD_FRONT_MAX_RANDOM_CNT) + 1;
 
             if (tmp <= 1) {
                 frontAd.show((AppCompatActivity) context);

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.MainActivity;
 import com.brinorel.stocktheme.R;
 import com.brinorel.stocktheme.item.StockMyItem;
@@ -160,7 +161,7 @@ public class StockMyListAdapter extends RecyclerView.Adapter<StockMyListAdapter.
     public void showAdFrontView() {
         if (frontAd != null) {
             // show the interstitial on roughly one click in ten
-            int chance = (int) (Math.random()*10) + 1;
+            int chance = (int) (Math.random()*Constant.AD_FRONT_MAX_RANDOM_CNT) + 1;
             if(chance <= 1) {
                 frontAd.show((AppCompatActivity) context);
                 frontAd = null;

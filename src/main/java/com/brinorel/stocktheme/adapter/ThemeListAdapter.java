@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.MainActivity;
 import com.brinorel.stocktheme.R;
 import com.brinorel.stocktheme.item.ThemeItem;
@@ -196,7 +197,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter<ThemeListAdapter.View
     public void showAdFrontView() {
         if (frontAd != null) {
             // shown with a chance of getMaxFrontAdCnt() out of 10
-            int random = (int) ((Math.random() * 10) + 1);
+            int random = (int) ((Math.random() * Constant.AD_FRONT_MAX_RANDOM_CNT) + 1);
             if (random <= MainActivity.getMemberItem().getMaxFrontAdCnt()) {
                 frontAd.show((AppCompatActivity) context);
                 frontAd = null;

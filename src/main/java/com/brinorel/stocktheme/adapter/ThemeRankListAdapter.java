@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.MainActivity;
 import com.brinorel.stocktheme.R;
 import com.brinorel.stocktheme.item.ThemeRankItem;
@@ -207,7 +208,7 @@ public class ThemeRankListAdapter extends RecyclerView.Adapter<ThemeRankListAdap
 
     public void showAdFrontView() {
         if (frontAd != null) {
-            int random = (int) ((Math.random() * 10) + 1);
+            int random = (int) ((Math.random() * Constant.AD_FRONT_MAX_RANDOM_CNT) + 1);
             MyLog.d("=============================== random "+random);
             MyLog.d("=============================== MainActivity.getMemberItem().getMaxFrontAdCnt() "+MainActivity.getMemberItem().getMaxFrontAdCnt());
             if (random <= MainActivity.getMemberItem().getMaxFrontAdCnt()) {

@@ -1,6 +1,7 @@
 package com.brinorel.stocktheme.lib;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.brinorel.stocktheme.Constant;
 import com.brinorel.stocktheme.remote.RemoteService;
 import com.brinorel.stocktheme.remote.ServiceGenerator;
 
@@ -60,12 +61,12 @@ public class FcmLib {
     }
 
     public void subscribeToTopicAll() {
-        FirebaseMessaging.getInstance().subscribeToTopic("STOCKTHEME");
+        FirebaseMessaging.getInstance().subscribeToTopic(Constant.TOPIC_APP);
         MyLog.d(TAG, "===================== subscribeToTopicAll");
     }
 
     public void unsubscribeToTopicAll() {
-        FirebaseMessaging.getInstance().unsubscribeFromTopic("STOCKTHEME");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(Constant.TOPIC_APP);
         MyLog.d(TAG, "===================== unsubscribeToTopicAll");
     }
 

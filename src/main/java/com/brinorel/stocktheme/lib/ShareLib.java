@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.brinorel.stocktheme.remote.RemoteService;
+
 public class ShareLib {
     private static final ShareLib ourInstance = new ShareLib();
 
@@ -66,7 +68,7 @@ public class ShareLib {
     public void shareApp(Context context) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "[주식테마!] 주식 테마 및 종목 정보 조회 \nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "[주식테마!] 주식 테마 및 종목 정보 조회 \n" + RemoteService.APP_SHARE + context.getPackageName());
         sendIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(sendIntent, "공유"));
     }
