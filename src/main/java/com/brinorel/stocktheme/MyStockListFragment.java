@@ -74,7 +74,7 @@ public class MyStockListFragment extends Fragment implements AdapterView.OnItemS
     //==================================================================================================================================================
     // 화면 초기설정
     public void setView(View view) {
-        noData = (View) view.findViewById(R.id.noData);
+        noData = view.findViewById(R.id.noData);
 
         progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
 

@@ -153,7 +153,7 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
         // 프로그레스바
         progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
 
-        noData = (View) view.findViewById(R.id.noData);
+        noData = view.findViewById(R.id.noData);
 
         setSpinner(view);
 

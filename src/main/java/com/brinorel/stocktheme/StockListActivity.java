@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -71,7 +70,7 @@ public class StockListActivity extends AppCompatActivity {
         MyApplication app = (MyApplication) this.getApplicationContext();
         adView.loadAd(app.getAdRequest());
 
-        ((ImageView) findViewById(R.id.toolBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -100,7 +99,7 @@ public class StockListActivity extends AppCompatActivity {
             }
         });
 
-        noData = (View) findViewById(R.id.noData);
+        noData = findViewById(R.id.noData);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

@@ -89,9 +89,9 @@ public class StockNewsListActivity extends AppCompatActivity {
     }
 
     public void setView() {
-        noData = (View) findViewById(R.id.noData);
+        noData = findViewById(R.id.noData);
 
-        View toolbarBackView = (View) findViewById(R.id.toolbarBack);
+        View toolbarBackView = findViewById(R.id.toolbarBack);
         toolbarBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class StockNewsListActivity extends AppCompatActivity {
 
         searchNameEdit = (EditText) findViewById(R.id.searchName);
 
-        View clearTextView = (View) findViewById(R.id.clear);
+        View clearTextView = findViewById(R.id.clear);
         clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class StockNewsSeqViewActivity extends AppCompatActivity {
             }
         });
 
-        View toolbarShare = (View) findViewById(R.id.toolbarShare);
+        View toolbarShare = findViewById(R.id.toolbarShare);
         toolbarShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class StockNewsTextViewActivity extends AppCompatActivity {
             }
         });
 
-        View toolbarShare = (View) findViewById(R.id.toolbarShare);
+        View toolbarShare = findViewById(R.id.toolbarShare);
         toolbarShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

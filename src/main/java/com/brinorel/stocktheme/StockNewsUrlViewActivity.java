@@ -59,7 +59,7 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
             }
         });
 
-        View toolbarShare = (View) findViewById(R.id.toolbarShare);
+        View toolbarShare = findViewById(R.id.toolbarShare);
         toolbarShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class StockNewsUrlViewActivity extends AppCompatActivity {
             }
         });
 
-        View toolbarBrowser = (View) findViewById(R.id.toolbarBrowser);
+        View toolbarBrowser = findViewById(R.id.toolbarBrowser);
         toolbarBrowser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,12 +82,12 @@ public class StockTop30NewsListActivity extends AppCompatActivity {
     }
 
     public void setView() {
-        noData = (View) findViewById(R.id.noData);
+        noData = findViewById(R.id.noData);
 
         TextView tv = (TextView) findViewById(R.id.toolbarTitle);
         tv.setText("상승률 TOP30 : " + ymd);
 
-        View toolbarBack = (View) findViewById(R.id.toolbarBack);
+        View toolbarBack = findViewById(R.id.toolbarBack);
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class StockTop30NewsListActivity extends AppCompatActivity {
             }
         });
 
-        View toolbarShare = (View) findViewById(R.id.toolbarShare);
+        View toolbarShare = findViewById(R.id.toolbarShare);
         toolbarShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

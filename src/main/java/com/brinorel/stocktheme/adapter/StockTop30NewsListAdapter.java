@@ -246,22 +246,22 @@ public class StockTop30NewsListAdapter extends RecyclerView.Adapter<StockTop30Ne
             totalPriceText = (TextView) itemView.findViewById(R.id.totalPrice);
             tradeMoneyText = (TextView) itemView.findViewById(R.id.tradeMoney);
             // 뉴스
-            newsLayout = (View) itemView.findViewById(R.id.newsLayout);
+            newsLayout = itemView.findViewById(R.id.newsLayout);
             titleText = (TextView) itemView.findViewById(R.id.title);
             writingText = (TextView) itemView.findViewById(R.id.writing);
             newsDateText = (TextView) itemView.findViewById(R.id.newsDate);
             // 뉴스2
-            newsLayout2 = (View) itemView.findViewById(R.id.newsLayout2);
+            newsLayout2 = itemView.findViewById(R.id.newsLayout2);
             titleText2 = (TextView) itemView.findViewById(R.id.title2);
             writingText2 = (TextView) itemView.findViewById(R.id.writing2);
             newsDateText2 = (TextView) itemView.findViewById(R.id.newsDate2);
             // 뉴스3
-            newsLayout3= (View) itemView.findViewById(R.id.newsLayout3);
+            newsLayout3= itemView.findViewById(R.id.newsLayout3);
             titleText3 = (TextView) itemView.findViewById(R.id.title3);
             writingText3 = (TextView) itemView.findViewById(R.id.writing3);
             newsDateText3 = (TextView) itemView.findViewById(R.id.newsDate3);
             // 추가 뉴스
-            jjiLayout = (View) itemView.findViewById(R.id.jjiLayout);
+            jjiLayout = itemView.findViewById(R.id.jjiLayout);
             jjiTitleText = (TextView) itemView.findViewById(R.id.jjiTitle);
             jjiWriterText = (TextView) itemView.findViewById(R.id.jjiWriter);
             jjiWritingDateText = (TextView) itemView.findViewById(R.id.jjiWritingDate);

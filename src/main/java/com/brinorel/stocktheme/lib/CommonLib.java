@@ -37,7 +37,7 @@ public class CommonLib {
         String rtn = "";
         String strHour = "";
         String strMin = "";
-        if (hour < (float)1) {
+        if (hour < 1) {
             int tempHour = (int)(hour * 60 * 10) / 10;
             strMin = tempHour + " 분";
         } else {
@@ -52,7 +52,7 @@ public class CommonLib {
         String rtn = "";
         String strHour;
         String strMin = "";
-        if (hour < (float)1) {
+        if (hour < 1) {
             int tempHour = (int)(hour * 60 * 10) / 10;
             strHour = "";
             strMin = tempHour + " 분";
@@ -146,11 +146,11 @@ public class CommonLib {
 
     public int getLoadingTime(float hour) {
         int rtn = 10;
-        if (hour == (float)1) {
+        if (hour == 1) {
             rtn = 1;
-        } else if (hour == (float)2) {
+        } else if (hour == 2) {
             rtn = 2;
-        } else if (hour == (float)5) {
+        } else if (hour == 5) {
             rtn = 5;
         }
         return rtn;
