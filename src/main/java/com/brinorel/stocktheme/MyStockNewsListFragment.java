@@ -32,7 +32,6 @@ import com.brinorel.stocktheme.item.NewsItem;
 import com.brinorel.stocktheme.lib.GoLib;
 import com.brinorel.stocktheme.lib.MyLog;
 import com.brinorel.stocktheme.lib.MyToast;
-import com.brinorel.stocktheme.lib.PrefLib;
 import com.brinorel.stocktheme.lib.RemoteLib;
 import com.brinorel.stocktheme.remote.RemoteService;
 import com.brinorel.stocktheme.remote.ServiceGenerator;
@@ -94,8 +93,6 @@ public class MyStockNewsListFragment extends Fragment implements RecyclerTouchLi
         context = getActivity();
 
         setAdFrontView();
-
-        new PrefLib(context);
 
         COUNT_DOWN_INTERVAL_MIN = 1; // 분 단위
 

@@ -164,10 +164,9 @@ public class PaxnetStockListAdapter extends RecyclerView.Adapter<PaxnetStockList
     public void showAdFrontView() {
         if (frontAd != null) {
             // Show the interstitial roughly once in ten calls
-            double r = Math.random();
-            int tmp = (int) (r * Constant.AD_FRONT_MAX_RANDOM_CNT) + 1;
+            int chance = (int) (Math.random() * Constant.AD_FRONT_MAX_RANDOM_CNT) + 1;
 
-            if (tmp <= 1) {
+            if (chance <= 1) {
                 frontAd.show((AppCompatActivity) context);
                 frontAd = null;
                 setAdFrontView();

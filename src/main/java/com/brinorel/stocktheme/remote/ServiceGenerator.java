@@ -1,6 +1,5 @@
 package com.brinorel.stocktheme.remote;
 
-import com.google.gson.GsonBuilder;
 import com.brinorel.stocktheme.MyApplication;
 import com.brinorel.stocktheme.lib.EtcLib;
 
@@ -57,9 +56,6 @@ public class ServiceGenerator {
 
         int networkWaitTime = 70;//넉넉한 타임아웃 세팅
         httpClientBuilder.readTimeout(networkWaitTime, TimeUnit.SECONDS);
-
-        //lenient gson 생성, 결과는 사용하지 않음
-        new GsonBuilder().setLenient().create();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(RemoteService.BASE_URL)
