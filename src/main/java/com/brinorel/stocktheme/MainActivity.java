@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity {
     private static MemberItem memberItem;
     private Context context;
 
-    public static void setMemberItem(MemberItem memberItem1) {
-        memberItem = memberItem1;
+    public static void setMemberItem(MemberItem item) {
+        memberItem = item;
     }
 
     public static MemberItem getMemberItem() {

@@ -111,7 +111,7 @@ public class StockTop30TitleListActivity extends AppCompatActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(300);
                 currentPage = 0;
-                listStockNews(currentPage);
+                listStockTop30Title(currentPage);
             }
         });
 
@@ -121,7 +121,7 @@ public class StockTop30TitleListActivity extends AppCompatActivity {
                 refreshLayout.finishLoadMore(300);
                 if(listAdapter.getItemCount() >= 20 ) {
                     currentPage++;
-                    listStockNews(currentPage);
+                    listStockTop30Title(currentPage);
                 }
             }
         });
@@ -139,10 +139,10 @@ public class StockTop30TitleListActivity extends AppCompatActivity {
 
     private void load() {
         currentPage = 0;
-        listStockNews(currentPage);
+        listStockTop30Title(currentPage);
     }
 
-    private void listStockNews(int currentPage) {
+    private void listStockTop30Title(int currentPage) {
         RemoteService service = ServiceGenerator.createService(RemoteService.class);
         Call<ArrayList<StockTop30TitleItem>> call = service.listStockTop30Title(search, currentPage);
         call.enqueue(new Callback<ArrayList<StockTop30TitleItem>>() {
@@ -173,7 +173,7 @@ public class StockTop30TitleListActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<StockTop30TitleItem>> call, Throwable t) {
                 noData.setVisibility(View.VISIBLE);
-                MyLog.d(TAG, "listStockNews 인터넷 연결을 확인해주세요!");
+                MyLog.d(TAG, "listStockTop30Title 인터넷 연결을 확인해주세요!");
                 MyLog.d(TAG, t.toString());
             }
         });

@@ -283,8 +283,8 @@ public class ThemeListFragment extends Fragment {
         });
     }
 
-    private void setSearchList(ArrayList<SearchRankingItem> rankLlist) {
-        searchListAdapter.setItemList(rankLlist);
+    private void setSearchList(ArrayList<SearchRankingItem> rankList) {
+        searchListAdapter.setItemList(rankList);
     }
 
     private void listSearchRanking() {

@@ -140,8 +140,8 @@ public class ThemeViewActivity extends AppCompatActivity {
             String buttonText = value;
 
             if (MainActivity.STOCK_NXT_NAME_LIST != null) {
-                for (String value2 : MainActivity.STOCK_NXT_NAME_LIST) {
-                    if (buttonText.equals(value2)) {
+                for (String nxtName : MainActivity.STOCK_NXT_NAME_LIST) {
+                    if (buttonText.equals(nxtName)) {
                         buttonText += "*";
                     }
                 }

@@ -109,7 +109,7 @@ public class StockNewsListAdapter extends RecyclerView.Adapter<StockNewsListAdap
             ymdCode += "-";
             ymdCode = ymdCode.replaceAll("-(\\d)(?=-)", "-0$1");
 
-            final String ymd3 = ymdCode.substring(0, ymdCode.length()-1);
+            final String paddedYmd = ymdCode.substring(0, ymdCode.length()-1);
 
             holders.detailButton.setVisibility(View.VISIBLE);
             holders.detailButton.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class StockNewsListAdapter extends RecyclerView.Adapter<StockNewsListAdap
             holders.newsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GoLib.getInstance().goStockTop30NewsListActivity(context, ymd3, search);
+                    GoLib.getInstance().goStockTop30NewsListActivity(context, paddedYmd, search);
                 }
             });
 
@@ -131,7 +131,7 @@ public class StockNewsListAdapter extends RecyclerView.Adapter<StockNewsListAdap
             holders.themeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    GoLib.getInstance().goWebViewActivity(context, item.title, "https://charts.example/theme/" + ymd3 + ".png");
+                    GoLib.getInstance().goWebViewActivity(context, item.title, "https://charts.example/theme/" + paddedYmd + ".png");
                 }
             });
         }

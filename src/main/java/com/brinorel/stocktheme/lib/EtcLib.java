@@ -128,9 +128,9 @@ public class EtcLib {
     public void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus(); // 현재 포커스를 가진 뷰
-        View view1 = (view == null) ? new View(activity) : view; // 포커스를 가진 뷰가 없으면 생성
+        View focusView = (view == null) ? new View(activity) : view; // 포커스를 가진 뷰가 없으면 생성
         if (imm != null) {
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0); // 키보드 숨기기
+            imm.hideSoftInputFromWindow(focusView.getWindowToken(), 0); // 키보드 숨기기
         }
     }
 
