@@ -199,18 +199,18 @@ public class GoLib {
         c.startActivity(intent);
     }
 
-    public void goStockTop30YmdListActivity(Context c, String YmdType, String search) {
+    public void goStockTop30YmdListActivity(Context c, String ymd, String search) {
         Intent intent = new Intent(c, StockTop30YmdListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(Constant.DATE_YMD, YmdType);
+        intent.putExtra(Constant.DATE_YMD, ymd);
         intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
 
-    public void goStockTop30NewsListActivity(Context c, String YmdType, String search) {
+    public void goStockTop30NewsListActivity(Context c, String ymd, String search) {
         Intent intent = new Intent(c, StockTop30NewsListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(Constant.DATE_YMD, YmdType);
+        intent.putExtra(Constant.DATE_YMD, ymd);
         intent.putExtra(Constant.SEARCH, search);
         c.startActivity(intent);
     }
