@@ -101,8 +101,7 @@ public class CommonLib {
         tv.setText("#" + themeName.trim());
         tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String keyword = themeName;
-                GoLib.getInstance().goThemeViewActivity(context, keyword);
+                GoLib.getInstance().goThemeViewActivity(context, themeName);
             }
         });
         return tv;
